@@ -1,0 +1,6 @@
+package pl.evririo.soou.me.child.app
+
+/**
+ * Event fired on child choosing
+ */
+data class ChildChildChoosen(val childId: Int): Event()

@@ -1,0 +1,6 @@
+package pl.evririo.soou.me.child.app
+
+/**
+ * Event fired on results filtering
+ */
+data class ChildFiltered(val categories: String): Event()

@@ -1,0 +1,6 @@
+package pl.evririo.soou.me.child.app
+
+/**
+ * Event fired on demo leaving
+ */
+object ChildLeaveDemo: Event()

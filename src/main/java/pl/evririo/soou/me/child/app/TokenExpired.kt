@@ -1,0 +1,6 @@
+package pl.evririo.soou.me.child.app
+
+/**
+ * This is not an Event subclass, so evaluate never receives it.
+ */
+object TokenExpired

@@ -1,0 +1,20 @@
+package pl.evririo.soou.me.child.lib.ext
+
+import android.view.View
+import kotlin.jvm.internal.Ref
+
+internal class ClearBackgroundFilterRunnable6(
+    private val view: View,
+    private val invoked: Ref.BooleanRef,
+    private val interaction: () -> Unit
+) : Runnable {
+    override fun run() {
+        // Clears the background drawable's filter; a null background throws and skips the
+        // callback.
+        view.background.clearColorFilter()
+        if (!invoked.element) {
+            interaction()
+            invoked.element = true
+        }
+    }
+}

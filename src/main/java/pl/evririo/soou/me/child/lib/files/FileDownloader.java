@@ -1,0 +1,36 @@
+package pl.evririo.soou.me.child.lib.files;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class FileDownloader {
+    /**
+     * 1024 * 1024 = 1,048,576 bytes, allocated on every call.
+     */
+    private static final int MEGABYTE = 1024 * 1024;
+
+    public static void downloadFile(String url, File outputFile) {
+        try {
+            HttpURLConnection urlConnection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            urlConnection.connect();
+
+            InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            byte[] buffer = new byte[MEGABYTE];
+            int bufferLength;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, bufferLength);
+            }
+            fileOutputStream.close();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}
