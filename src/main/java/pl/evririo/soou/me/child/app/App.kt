@@ -12,7 +12,7 @@ import javax.inject.Inject
 import pl.evririo.soou.me.child.R
 import timber.log.Timber
 
-class App : MultiDexApplication() {
+open class App : MultiDexApplication() {
 
     @Inject
     lateinit var appPreferences: AppPreferences

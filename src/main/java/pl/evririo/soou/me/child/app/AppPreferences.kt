@@ -29,24 +29,17 @@ private const val SHOULD_SET_DEFAULT_CHILD = "shouldSetDefaultChild"
 class AppPreferences(private val gson: Gson,
                      private val prefs: SharedPreferences) : OAuth2TokenStorage {
 
-    override fun getAccessToken(): String? {
-        return prefs.getString(OAUTH2_ACCESS_TOKEN, null)
-    }
+    override var accessToken: String?
+        get() = prefs.getString(OAUTH2_ACCESS_TOKEN, null)
 
-    /**
-     * Passing null removes the key, so the getter then returns null.
-     */
-    override fun setAccessToken(value: String?) {
-        prefs.edit().putString(OAUTH2_ACCESS_TOKEN, value).apply()
-    }
+        /**
+         * Passing null removes the key, so the getter then returns null.
+         */
+        set(value) = prefs.edit().putString(OAUTH2_ACCESS_TOKEN, value).apply()
 
-    override fun getRefreshToken(): String? {
-        return prefs.getString(OAUTH2_REFRESH_TOKEN, null)
-    }
-
-    override fun setRefreshToken(value: String?) {
-        prefs.edit().putString(OAUTH2_REFRESH_TOKEN, value).apply()
-    }
+    override var refreshToken: String?
+        get() = prefs.getString(OAUTH2_REFRESH_TOKEN, null)
+        set(value) = prefs.edit().putString(OAUTH2_REFRESH_TOKEN, value).apply()
 
     var autoLogin: Boolean
         get() = prefs.getBoolean(AUTO_LOGIN, false)

@@ -18,6 +18,12 @@ fun Controller.logEvent(event: Event) {
     (requireActivity() as? MainActivity)?.firebaseAnalytics?.logEvent(event.javaClass.simpleName, evaluate(event))
 }
 
+@JvmName("logControllerEvent")
+fun logEvent(controller: Controller, event: Event) = controller.logEvent(event)
+
+@JvmName("logContextEvent")
+fun logEvent(context: Context, event: Event) = context.logEvent(event)
+
 fun FirebaseAnalytics.logEvent(event: Event) {
     this.logEvent(event.javaClass.simpleName, evaluate(event))
 }
@@ -37,9 +43,9 @@ fun evaluate(event: Event): Bundle? {
         params.putInt("ChildId", event.childId)
         // Nullable ids are put only when present, so a missing id leaves the key absent instead of
         // zero.
-        event.lullabyId?.also { params.putInt("LullabyId", it) }
-        event.bookChapterId?.also { params.putInt("BookChapterId", it) }
-        event.recordingChapterId?.also { params.putInt("RecordingChapterId", it) }
+        event.lullabyId?.also { params?.putInt("LullabyId", it) }
+        event.bookChapterId?.also { params?.putInt("BookChapterId", it) }
+        event.recordingChapterId?.also { params?.putInt("RecordingChapterId", it) }
         params.putString("LullabyTitle", event.lullabyTitle)
         params.putInt("Duration", event.duration)
         params.putInt("PlayedTime", event.playedTime)

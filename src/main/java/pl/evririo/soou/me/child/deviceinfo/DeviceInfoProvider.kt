@@ -43,13 +43,13 @@ class DeviceInfoProvider(
     val publisher: BehaviorSubject<SooumeDeviceInfo> = BehaviorSubject.create()
 
     // Falls back to the model name when the user has not set a custom device name
-    fun getDeviceName(): String = preferences.getDeviceName().let {
+    fun getDeviceName(): String = preferences.deviceName.let {
         if (it.isNullOrEmpty()) DeviceName.getDeviceName()
         else it
     }
 
     fun setDeviceName(name: String) {
-        preferences.setDeviceName(name)
+        preferences.deviceName = name
         // Pushing the name makes active subscriptions re-emit device info with the new name.
         deviceNameSubject.onNext(name)
     }

@@ -14,7 +14,7 @@ data class SooumeDeviceInfo(
      */
     fun mapToRemote(): RemoteDeviceInfo {
         return RemoteDeviceInfo(
-                deviceName = this.name,
+                name = this.name,
                 battery = this.battery.mapToRemote(),
                 network = this.network.mapToRemote()
         )

@@ -3,7 +3,7 @@ package pl.evririo.soou.me.child.deviceinfo.battery
 /**
  * Only charging and full are kept; any other BatteryManager status becomes UNKNOWN.
  */
-internal enum class BatteryChargingState {
+enum class BatteryChargingState {
     UNKNOWN,
     FULL,
     CHARGING

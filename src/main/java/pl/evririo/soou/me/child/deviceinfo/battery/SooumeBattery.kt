@@ -7,7 +7,7 @@ import pl.evririo.soou.me.child.deviceinfo.remote.PeerBattery
 /**
  * Holds the raw BatteryManager integers; the enums below are derived on each call.
  */
-internal data class SooumeBattery(
+data class SooumeBattery(
     val level: Int,
     val status: Int,
     val plugged: Int

@@ -3,7 +3,7 @@ package pl.evririo.soou.me.child.deviceinfo.network
 /**
  * SooumeNetwork.mapToRemote maps each value one to one onto NetworkStatus.
  */
-internal enum class NetworkConnectionType {
+enum class NetworkConnectionType {
     MOBILE,
     WIFI,
     NO_CONNECTION,

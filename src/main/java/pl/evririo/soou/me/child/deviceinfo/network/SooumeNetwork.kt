@@ -6,7 +6,7 @@ import pl.evririo.soou.me.child.deviceinfo.remote.PeerNetwork
 /**
  * wifiName is passed on as is, including null, whatever the connection type.
  */
-internal data class SooumeNetwork(
+data class SooumeNetwork(
     val networkConnectionType: NetworkConnectionType,
     val wifiName: String?
 ) {

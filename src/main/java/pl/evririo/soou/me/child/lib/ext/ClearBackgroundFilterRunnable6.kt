@@ -10,6 +10,8 @@ class ClearBackgroundFilterRunnable6(
 ) : Runnable {
 
 	override fun run() {
+		// Clears the background drawable's filter; a null background throws and skips the
+		// callback.
 		view.background
 			.colorFilter = null
 

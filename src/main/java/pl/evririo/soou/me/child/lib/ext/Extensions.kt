@@ -44,11 +44,20 @@ import timber.log.Timber
 
 fun Context.drawable(@DrawableRes drawableId: Int): Drawable? = ContextCompat.getDrawable(this, drawableId)
 
+@JvmName("drawableOf")
+fun drawable(context: Context, @DrawableRes drawableId: Int): Drawable? = context.drawable(drawableId)
+
 fun Context.animation(@AnimRes animId: Int): Animation = AnimationUtils.loadAnimation(this, animId)
 
 fun Context.color(@ColorRes colorId: Int): Int = ContextCompat.getColor(this, colorId)
 
+@JvmName("colorOf")
+fun color(context: Context, @ColorRes colorId: Int): Int = context.color(colorId)
+
 fun Context.string(@StringRes stringRes: Int): String = getString(stringRes)
+
+@JvmName("stringOf")
+fun string(context: Context, @StringRes stringRes: Int): String = context.string(stringRes)
 
 fun Context.font(@FontRes fontRes: Int): Typeface? = ResourcesCompat.getFont(this, fontRes)
 
@@ -110,30 +119,30 @@ fun View.pulse(duration: Long, scaleX: Float, scaleY: Float, listener: (() -> Un
         // Flips on every repeat so the listener fires once per full pulse cycle
         var toggle = false
 
-        override fun onAnimationEnd(animation: Animator?, isReverse: Boolean) {
+        override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
             Timber.d("onAnimationEnd")
         }
 
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
             // With REVERSE, each repeat is half a cycle, so the first call comes after the view
             // has scaled out and back, at 2 × duration.
             if (toggle) listener?.invoke()
             toggle = !toggle
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             Timber.d("onAnimationCancel")
         }
 
-        override fun onAnimationStart(animation: Animator?, isReverse: Boolean) {
+        override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
             Timber.d("onAnimationStart")
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             Timber.d("onAnimationStart")
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             Timber.d("onAnimationEnd")
         }
     })
@@ -166,6 +175,9 @@ fun <T> Observable<T>.sampleExceptPredicate(period: Long, unit: TimeUnit, predic
         filter { predicate(it) },
         sample(period, unit)
     )
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(activity: Activity, view: View) = activity.hideKeyboard(view)
 
 fun Activity.hideKeyboard(view: View) {
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(

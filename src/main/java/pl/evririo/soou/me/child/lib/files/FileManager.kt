@@ -179,7 +179,7 @@ class FileManager @Inject constructor(
     private fun getFileName(url: String): String {
         // URLs with the same last segment share one file, so the second counts as already
         // downloaded.
-        return Uri.parse(url).lastPathSegment
+        return Uri.parse(url).lastPathSegment!!
     }
 
     private fun getFilePath(url: String): String {

@@ -12,6 +12,9 @@ abstract class DefaultLifecyclePresenter<T : Any> : LifecyclePresenter<T> {
      */
     lateinit var view: T
 
+    @JvmName("requireView")
+    fun getView(): T = view
+
     val disposables = CompositeDisposable()
 
     @CallSuper

@@ -40,7 +40,7 @@ class ApiService @Inject internal constructor(private val api: Api,
      * instead of failing locally.
      */
     fun refreshToken(): Single<AccessTokenResponse> {
-        return api.refreshToken(oAuth2TokenStorage.getRefreshToken() ?: "")
+        return api.refreshToken(oAuth2TokenStorage.refreshToken ?: "")
                 .compose(unpackResponseAndHandleErrors())
     }
 

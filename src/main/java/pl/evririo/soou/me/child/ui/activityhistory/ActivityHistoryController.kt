@@ -89,7 +89,7 @@ class ActivityHistoryController : Controller(), ActivityHistoryMVP.View {
         }
     }
 
-    @OnClick(R.id.delete_button)
+    @OnClick(R.id.activity_history_delete)
     fun deleteActivity() {
         // History is deleted only after the user confirms. Both buttons dismiss the dialog.
         AlertDialog.Builder(requireActivity())
@@ -128,7 +128,7 @@ class ActivityHistoryController : Controller(), ActivityHistoryMVP.View {
         progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @OnClick(R.id.back_button)
+    @OnClick(R.id.back)
     fun onBack() {
         router.handleBack()
     }

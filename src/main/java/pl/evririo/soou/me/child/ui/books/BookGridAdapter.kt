@@ -36,7 +36,7 @@ import pl.evririo.soou.me.child.database.entities.Recording
 import pl.evririo.soou.me.child.lib.ext.color
 import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
 
-class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Reader, Int>>,
+class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Reader?, Int>?>,
                       private val isLectorSelected: Boolean,
                       private val onBookClickListener: OnBookClickListener,
                       private val categories: List<Category>) :
@@ -46,7 +46,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
      * Empties and refills the list given to the constructor in place, so a caller holding that
      * list sees the change; every tile is rebound.
      */
-    fun update(items: List<Triple<BookOrRecording, Reader, Int>>) {
+    fun update(items: List<Triple<BookOrRecording, Reader?, Int>?>) {
         this@BookGridAdapter.items.clear()
         this@BookGridAdapter.items.addAll(items)
         notifyDataSetChanged()
@@ -251,7 +251,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                 for (it in arrayOf(view)) {
                     if (it is TextView) {
                         val color = it.currentTextColor
-                        it.setTextColor(it.currentTextColor.returnDarkerColor())
+                        it.setTextColor(returnDarkerColor(it.currentTextColor))
                         // Handler() uses the current thread's looper; the tint is undone 100 ms
                         // later.
                         Handler().postDelayed({
@@ -260,7 +260,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                                 isPressed = true
                                 // adapterPosition is read again after the delay, so the item
                                 // reported is the one at that position when the delay ends.
-                                onBookClickListener.onBookClick(items[adapterPosition])
+                                onBookClickListener.onBookClick(items[adapterPosition]!!)
                             }
                         }, 100L)
                     } else if (it is ImageView) {
@@ -270,7 +270,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                             it.clearColorFilter()
                             if (!isPressed) {
                                 isPressed = true
-                                onBookClickListener.onBookClick(items[adapterPosition])
+                                onBookClickListener.onBookClick(items[adapterPosition]!!)
                             }
                         }, 100L)
                     } else {
@@ -281,7 +281,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                             it.background.clearColorFilter()
                             if (!isPressed) {
                                 isPressed = true
-                                onBookClickListener.onBookClick(items[adapterPosition])
+                                onBookClickListener.onBookClick(items[adapterPosition]!!)
                             }
                         }, 100L)
                     }
@@ -294,6 +294,6 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
         /**
          * Called once per click with the whole triple: item, reader and progress.
          */
-        fun onBookClick(bookGridItem: Triple<out BookOrRecording, Reader, Int>)
+        fun onBookClick(bookGridItem: Triple<BookOrRecording, Reader?, Int>)
     }
 }

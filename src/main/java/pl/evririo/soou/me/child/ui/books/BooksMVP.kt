@@ -8,7 +8,7 @@ import pl.evririo.soou.me.child.database.entities.Reader
 import pl.evririo.soou.me.child.database.entities.Recording
 import pl.evririo.soou.me.child.lib.ui.LifecyclePresenter
 
-internal interface BooksMVP {
+interface BooksMVP {
 
     interface Presenter : LifecyclePresenter<View> {
 
@@ -29,14 +29,14 @@ internal interface BooksMVP {
     interface View {
 
         fun initBooksAndRecordings(
-                books: MutableList<Triple<Book, Reader, Int>>,
-                recordings: MutableList<Triple<Recording, Reader, Int>>
+                books: List<Triple<Book, Reader?, Int>>,
+                recordings: List<Triple<Recording, Reader?, Int>>
         )
 
         /**
          * Elements of this list may be null, so implementations must handle null entries.
          */
-        fun initCategories(categories: List<Category?>)
+        fun initCategories(categories: List<Category>)
         fun log(childViewReaderRecordings: ChildViewBooksAndRecordings)
         fun showError(message: String)
 

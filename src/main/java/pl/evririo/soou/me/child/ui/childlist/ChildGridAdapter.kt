@@ -115,7 +115,7 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
                 when (view) {
                     is TextView -> {
                         val textColor = view.currentTextColor
-                        view.setTextColor(textColor.returnDarkerColor())
+                        view.setTextColor(returnDarkerColor(textColor))
 
                         // Restores the colour after 100 ms on this thread's looper.
                         // adapterPosition is read when the callback runs, not at the click.

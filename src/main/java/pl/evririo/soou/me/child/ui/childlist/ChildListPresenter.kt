@@ -14,12 +14,12 @@ import timber.log.Timber
 class ChildListPresenter @Inject constructor(val preferences: AppPreferences, val database: Database): DefaultLifecyclePresenter<ChildListMVP.View>(), ChildListMVP.Presenter {
 
     override fun isDemo(): Boolean {
-        return preferences.isDemo()
+        return preferences.isDemo
     }
 
     override fun setSelectedChild(child: Child) {
         // The selection is saved before the view closes itself.
-        preferences.setSelectedChild(child)
+        preferences.selectedChild = child
         view.backToEntrance()
     }
 

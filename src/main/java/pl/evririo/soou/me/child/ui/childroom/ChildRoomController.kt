@@ -275,7 +275,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                             // The index is the view's position in relationList, 0 to 7 in
                             // relation_image_1..8 order. It matches the reader order used in
                             // initReaders.
-                            val index = relationList.indexOf(view)
+                            val index = relationList.indexOf<View>(view)
                             presenter.setSelectedReader(index)
                             invoked = true
                         }

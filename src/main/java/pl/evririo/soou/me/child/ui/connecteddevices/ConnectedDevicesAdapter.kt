@@ -43,8 +43,8 @@ class ConnectedDevicesAdapter(
     }
 
     class ConnectedDeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val name: TextView = itemView.findViewById(R.id.name)
-        val icon: ImageView = itemView.findViewById(R.id.icon)
+        val name: TextView = itemView.findViewById(R.id.name)!!
+        val icon: ImageView = itemView.findViewById(R.id.icon)!!
 
         init {
             ButterKnife.bind(this, itemView)

@@ -31,7 +31,7 @@ class ConnectedDevicesPresenter @Inject constructor(
     override fun getConnectedDevices() {
         // requireNotNull throws before anything is subscribed, so a missing selected child fails
         // in the caller and never reaches onError.
-        disposables += authService.getConnectedDevices(requireNotNull(preferences.getSelectedChild()).childId)
+        disposables += authService.getConnectedDevices(requireNotNull(preferences.selectedChild).childId)
             .map {
                 // An empty device list maps to an empty UI list, which still goes to
                 // onDataFetchSuccess.
@@ -55,7 +55,7 @@ class ConnectedDevicesPresenter @Inject constructor(
      * delete finished.
      */
     override fun deleteConnectedDevice(deviceId: String) {
-        disposables += authService.deleteConnectedDevice(requireNotNull(preferences.getSelectedChild()).childId, deviceId)
+        disposables += authService.deleteConnectedDevice(requireNotNull(preferences.selectedChild).childId, deviceId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {

@@ -125,7 +125,7 @@ class EntranceController : Controller(), EntranceMVP.View,
     }
 
     // Actions
-    @OnClick(R.id.settings_background)
+    @OnClick(R.id.settings)
     fun onSettingsClick() {
         var invoked = false
         for (view in arrayOf<View>(settingsBackground)) {
@@ -138,7 +138,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                     view.setTextColor(tempColor)
                     if (!invoked) {
                         SettingsAuthenticationDialog().also {
-                            it.setCallbacks(this)
+                            it.callbacks = this
                             it.show(requireActivity().supportFragmentManager, SETTINGS_AUTHENTICATION_DIALOG)
                         }
                         invoked = true
@@ -150,7 +150,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                     view.colorFilter = null
                     if (!invoked) {
                         SettingsAuthenticationDialog().also {
-                            it.setCallbacks(this)
+                            it.callbacks = this
                             it.show(requireActivity().supportFragmentManager, SETTINGS_AUTHENTICATION_DIALOG)
                         }
                         invoked = true
@@ -167,7 +167,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                     view.background.colorFilter = null
                     if (!invoked) {
                         SettingsAuthenticationDialog().also {
-                            it.setCallbacks(this)
+                            it.callbacks = this
                             it.show(requireActivity().supportFragmentManager, SETTINGS_AUTHENTICATION_DIALOG)
                         }
                         invoked = true
@@ -181,7 +181,7 @@ class EntranceController : Controller(), EntranceMVP.View,
      * Registering a listener makes the overlay clickable, so taps on it are consumed here and do
      * nothing.
      */
-    @OnClick(R.id.overlay)
+    @OnClick(R.id.progress_overlay)
     fun onOverlayClick() {
     }
 
@@ -280,8 +280,8 @@ class EntranceController : Controller(), EntranceMVP.View,
     private fun initAmbientSound() {
         // There is no sound while the controller has no activity.
         val activity = activity ?: return
-        val dataSourceFactory = DefaultDataSourceFactory(applicationContext,
-                Util.getUserAgent(applicationContext, requireActivity().getString(R.string.app_name)))
+        val dataSourceFactory = DefaultDataSourceFactory(applicationContext!!,
+                Util.getUserAgent(applicationContext!!, requireActivity().getString(R.string.app_name)))
 
         val mediaSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse("file:///android_asset/entrance.m4a"))

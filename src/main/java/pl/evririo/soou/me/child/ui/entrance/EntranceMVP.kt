@@ -35,7 +35,7 @@ interface EntranceMVP {
          */
         fun refreshData(redirect: Boolean)
 
-        fun isDemo(): Boolean
+        val isDemo: Boolean
     }
 
 }

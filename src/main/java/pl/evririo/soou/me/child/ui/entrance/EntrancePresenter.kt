@@ -107,9 +107,8 @@ class EntrancePresenter @Inject constructor(
         }
     }
 
-    override fun isDemo(): Boolean {
-        return preferences.isDemo
-    }
+    override val isDemo: Boolean
+        get() = preferences.isDemo
 
     override fun onAttach() {
     }

@@ -65,7 +65,7 @@ class LectorGridAdapter(private val items: List<LectorGridItem>,
         return items.size
     }
 
-    inner class LectorGridViewHolder internal constructor(itemView: View) : ViewHolder(itemView) {
+    inner class LectorGridViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @BindView(R.id.background)
         lateinit var background: ImageView
 

@@ -10,21 +10,21 @@ import pl.evririo.soou.me.child.lib.ui.DefaultLifecyclePresenter
 class LectorListPresenter @Inject constructor(val preferences: AppPreferences) : DefaultLifecyclePresenter<LectorListMVP.View>(), LectorListMVP.Presenter {
 
     override fun isDemo(): Boolean {
-        return isDemo()
+        return preferences.isDemo
     }
 
     override fun getSelectedChild(): Child {
         // !! throws NullPointerException when preferences hold no selected child, so a child must
         // be chosen before this screen opens.
-        return preferences.getSelectedChild()!!
+        return preferences.selectedChild!!
     }
 
     override fun getSelectedReader(): Reader? {
-        return preferences.getSelectedReader()
+        return preferences.selectedReader
     }
 
     override fun setSelectedReader(reader: Reader?) {
-        preferences.setSelectedReader(reader)
+        preferences.selectedReader = reader
     }
 
     /**

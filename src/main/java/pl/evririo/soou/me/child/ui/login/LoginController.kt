@@ -138,7 +138,7 @@ class LoginController : Controller(), LoginMVP.View {
         autoLoginSwitch.isChecked = !autoLoginSwitch.isChecked
     }
 
-    @OnClick(R.id.login)
+    @OnClick(R.id.logIn)
     fun onLogIn(view: View) {
 
         // Captured by every posted callback below, so validateCredentials and the keyboard hide

@@ -42,7 +42,7 @@ class LoginPresenter @Inject constructor(
 
         // Only ApiException and NetworkException show a message. Any other error type leaves the
         // view unchanged.
-        disposables += apiService.login(email = login, password = password, deviceId = preferences.deviceInstanceId)
+        disposables += apiService.login(login = login, password = password, deviceId = preferences.deviceInstanceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -142,7 +142,7 @@ class LoginPresenter @Inject constructor(
                     preferences.accountDetails = response.first
                     // map runs before observeOn, so these preference and database writes happen on
                     // the io thread.
-                    preferences.demo = false
+                    preferences.isDemo = false
                     database.categoriesDao()
                             .insertCategories(response.second.categories.map { category ->
                                 pl.evririo.soou.me.child.database.entities.Category(
@@ -150,7 +150,7 @@ class LoginPresenter @Inject constructor(
                                         name = category.name,
                                         iconUrl = category.iconUrl,
                                         languageCode = category.languageCode,
-                                        id = category.categoryId)
+                                        categoryId = category.categoryId)
                             }
                             )
                 }
@@ -202,12 +202,12 @@ class LoginPresenter @Inject constructor(
                 .subscribeBy(
                         onError =
                         {
-                            preferences.demo = false
+                            preferences.isDemo = false
                             view.navigateToEntrance()
                         },
                         onSuccess =
                         { profile ->
-                            preferences.demo = false
+                            preferences.isDemo = false
                             addProfileData(profile)
                             getAdditionalData()
                         }
@@ -258,7 +258,7 @@ class LoginPresenter @Inject constructor(
                                                 name = category.name,
                                                 iconUrl = category.iconUrl,
                                                 languageCode = category.languageCode,
-                                                id = category.categoryId)
+                                                categoryId = category.categoryId)
                                     })
                                 }
                             }
@@ -268,7 +268,7 @@ class LoginPresenter @Inject constructor(
                                 // queued. The demo profile rows are written after that delay, and
                                 // demo is set only then.
                                 addProfileData(pair.first)
-                                preferences.demo = true
+                                preferences.isDemo = true
                                 view.navigateToEntrance() }, 2000)
 
                         }

@@ -45,7 +45,7 @@ class MainActivity : BaseActivity(), MainMVP.View {
         // throw until injected.
         component.inject(this)
 
-        router = Conductor.attachRouter(this, findViewById<ChangeHandlerFrameLayout>(R.id.container), savedInstanceState)
+        router = Conductor.attachRouter(this, findViewById<ChangeHandlerFrameLayout>(R.id.container)!!, savedInstanceState)
         // After recreation Conductor restores the back stack from savedInstanceState, so the root
         // is set only on first start to avoid stacking a second login screen.
         if (!router.hasRootController()) {

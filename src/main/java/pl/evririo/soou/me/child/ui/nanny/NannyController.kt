@@ -139,7 +139,7 @@ class NannyController(args: Bundle) : Controller(args), NannyMVP.View {
         component.inject(this)
         setOnButtonClicksListeners()
 
-        logEvent(this, ChildViewNannyManagement(presenter.selectedChild.childId))
+        logEvent(this, ChildViewNannyManagement(presenter.getSelectedChild().childId))
 
         // Event subscriptions start only in onAttach, so the current state is applied here to show
         // the right UI on a freshly created view.
@@ -524,7 +524,7 @@ class NannyController(args: Bundle) : Controller(args), NannyMVP.View {
      * Bound by ButterKnife.bind in onCreateView, unlike the other buttons, which get listeners in
      * setOnButtonClicksListeners.
      */
-    @OnClick(R.id.button_connected_devices)
+    @OnClick(R.id.paired_devices)
     fun onPairedDevicesClick() {
         router.pushController(RouterTransaction.with(ConnectedDevicesController()))
     }

@@ -177,11 +177,11 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) = Unit
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                seekBar?.let { presenter.onSeekBarStartTrackingTouch(it.progress) }
+                seekBar?.let { presenter.onSeekBarStartTrackingTouch(it.progress.toLong()) }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                seekBar?.let { presenter.onSeekBarStopTrackingTouch(it.progress) }
+                seekBar?.let { presenter.onSeekBarStopTrackingTouch(it.progress.toLong()) }
             }
         })
     }
@@ -304,7 +304,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
     override fun showAcknowledgementDialog() {
         AcknowledgementDialog()
             .apply {
-                setSendFile {
+                sendFile = {
                     presenter.sendAcknowledgement(it)
                 }
             }
@@ -325,7 +325,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
     }
 
     override fun onError(message: String) {
-        message.showDialog(requireActivity())
+        showDialog(message, requireActivity())
     }
 
     override fun inflateChapters(chapterList: List<NewChapterItem>) {
@@ -351,7 +351,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
     }
 
     override fun showFreeTimeExceededDialog() {
-        requireActivity().getString(R.string.recordings_reached_title).showDialog(
+        showDialog(requireActivity().getString(R.string.recordings_reached_title),
             requireActivity().getString(R.string.recordings_reached_free_limit, 2),
             requireActivity()
         )

@@ -8,11 +8,11 @@ import pl.evririo.soou.me.child.ui.tracklullably.LullabySettings
  */
 interface NewPlayerMVP {
     interface View {
-        val providedPlayerType: NewPlayerType
-        val providedBookOrRecordId: Long
-        val providedBookId: Long?
-        val providedRecordId: Long?
-        val providedReaderId: Long?
+        fun getProvidedPlayerType(): NewPlayerType
+        fun getProvidedBookOrRecordId(): Long
+        fun getProvidedBookId(): Long?
+        fun getProvidedRecordId(): Long?
+        fun getProvidedReaderId(): Long?
 
         fun showProgress()
         fun hideProgress()

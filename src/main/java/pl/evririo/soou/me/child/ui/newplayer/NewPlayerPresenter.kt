@@ -108,7 +108,7 @@ class NewPlayerPresenter @Inject constructor(
     private fun initializePlayer(playerType: NewPlayerType, bookOrRecordId: Long, readerId: Long?) {
         // Set before requesting data so download progress from the provider reaches
         // updateDownloadProgress.
-        newPlayerDataProvider.setCallback(this)
+        newPlayerDataProvider.callback = this
 
         when (playerType) {
             NewPlayerType.BOOK -> {

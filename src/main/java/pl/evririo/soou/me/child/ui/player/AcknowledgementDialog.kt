@@ -81,7 +81,7 @@ class AcknowledgementDialog : DialogFragment() {
         return dialog
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         // The dialog can be dismissed before the countdown ends, when the recorder, timer or pulse
         // were never created.
         if (::recorder.isInitialized) recorder.release()
@@ -113,8 +113,8 @@ class AcknowledgementDialog : DialogFragment() {
                 recorder.stop()
                 recorder.reset()
                 recorder.release()
-                dialog.setCancelable(true)
-                dialog.setCanceledOnTouchOutside(true)
+                dialog!!.setCancelable(true)
+                dialog!!.setCanceledOnTouchOutside(true)
                 isDissmisable = true
 
                 sendFile("${requireContext().filesDir}/audio.m4a")
@@ -142,8 +142,8 @@ class AcknowledgementDialog : DialogFragment() {
                             statusBackground.setImageResource(R.drawable.acknowledgement_running)
                             // Once recording starts, back, outside taps and the transparency area
                             // cannot close the dialog until the recording is sent.
-                            dialog.setCancelable(false)
-                            dialog.setCanceledOnTouchOutside(false)
+                            dialog!!.setCancelable(false)
+                            dialog!!.setCanceledOnTouchOutside(false)
                             isDissmisable = false
                             isRecording = true
                             record()
@@ -187,8 +187,8 @@ class AcknowledgementDialog : DialogFragment() {
                 recorder.stop()
                 recorder.reset()
                 recorder.release()
-                dialog.setCancelable(true)
-                dialog.setCanceledOnTouchOutside(true)
+                dialog!!.setCancelable(true)
+                dialog!!.setCanceledOnTouchOutside(true)
                 isDissmisable = true
 
                 sendFile("${requireContext().filesDir}/audio.m4a")
@@ -231,7 +231,7 @@ class AcknowledgementDialog : DialogFragment() {
 
     @OnClick(R.id.transparency)
     fun onTransparencyClick() {
-        if (isDissmisable) dialog.dismiss()
+        if (isDissmisable) dialog!!.dismiss()
     }
 
     override fun onStart() {
@@ -239,9 +239,9 @@ class AcknowledgementDialog : DialogFragment() {
 
         // The dialog window exists by onStart, so it is styled here to fill the screen with a
         // transparent background.
-        dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.window?.setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
+        dialog!!.window?.attributes?.windowAnimations = R.style.DialogAnimation
+        dialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog!!.window?.setLayout(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
     }
 }
 

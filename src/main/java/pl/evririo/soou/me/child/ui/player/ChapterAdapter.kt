@@ -26,7 +26,7 @@ import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
  * not free.
  */
 class ChapterAdapter(
-    var items: MutableList<ChapterItem>,
+    var items: List<ChapterItem>,
     var isDemo: Boolean,
     val playerType: PlayerType,
     val onChapterClickListener: OnChapterClickListener
@@ -85,7 +85,7 @@ class ChapterAdapter(
                     if (v is TextView) {
                         val color = v.currentTextColor
 
-                        v.setTextColor(color.returnDarkerColor())
+                        v.setTextColor(returnDarkerColor(color))
 
                         // The highlight is restored after 100 ms, and only then is the listener
                         // called.
@@ -136,7 +136,7 @@ class ChapterAdapter(
     /**
      * This replaces the list reference and rebinds every row.
      */
-    fun updateItems(items: MutableList<ChapterItem>) {
+    fun updateItems(items: List<ChapterItem>) {
         this.items = items
         notifyDataSetChanged()
     }

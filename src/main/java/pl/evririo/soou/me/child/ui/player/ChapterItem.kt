@@ -9,6 +9,6 @@ import pl.evririo.soou.me.child.database.entities.ReadingProgress
  */
 data class ChapterItem(
     val chapterData: Chapter,
-    val illustrations: MutableList<Illustration>,
+    val illustrations: List<Illustration>,
     var readingProgress: ReadingProgress?
 )

@@ -20,7 +20,7 @@ interface PlayerMVP {
          */
         val selectedReader: Reader?
         val selectedChild: Child
-        fun isDemo(): Boolean
+        val isDemo: Boolean
 
         /**
          * playerType says whether id names a book or a recording. getChapters and getChaptersAudio

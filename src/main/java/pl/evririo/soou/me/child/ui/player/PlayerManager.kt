@@ -122,7 +122,7 @@ class PlayerManager(
                     seekBar?.progress = chapters[currentIndex].readingProgress!!.progress.toInt()
 
                     //Refresh chapter UI only when the change did not come from dragging the seek bar
-                    if (!isSeeking && (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION || reason == Player.DISCONTINUITY_REASON_SEEK)) {
+                    if (!isSeeking && (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION || reason == Player.DISCONTINUITY_REASON_SEEK)) {
                         Timber.d("CURRENT CHPT: $currentIndex")
                         playerCallbacks.updateChapterUIs(chapters[currentIndex], recordingCover)
                         validateChapter()
@@ -282,9 +282,9 @@ class PlayerManager(
         fun updateProgress(index: Int, progress: Long)
     }
 
-    fun isInitialized() = audioInitialised
+    val isInitialized get() = audioInitialised
 
-    fun isPlaying() = player.playWhenReady
+    val isPlaying get() = player.playWhenReady
 
     fun destroy() {
         player.release()

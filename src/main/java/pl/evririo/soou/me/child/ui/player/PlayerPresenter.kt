@@ -36,9 +36,9 @@ class PlayerPresenter @Inject constructor(
      * The !! throws if no child is selected. Callers must only reach the player after choosing a
      * child.
      */
-    override fun getSelectedChild(): Child = preferences.selectedChild!!
+    override val selectedChild: Child get() = preferences.selectedChild!!
 
-    override fun getSelectedReader(): Reader? = preferences.selectedReader
+    override val selectedReader: Reader? get() = preferences.selectedReader
 
     /**
      * Books go to the view directly, while recordings first resolve their cover.
@@ -123,7 +123,7 @@ class PlayerPresenter @Inject constructor(
             .run { disposables += this }
     }
 
-    fun fetchIllustrations(id: Long, chapters: MutableList<Chapter>, isRecording: Boolean) {
+    fun fetchIllustrations(id: Long, chapters: List<Chapter>, isRecording: Boolean) {
         // Illustrations are looked up by the ids of the cached chapters only.
         database.illustrationsDao().getIllustrations(chapters.map { it.chapterId })
             .subscribeOn(Schedulers.io())
@@ -146,7 +146,7 @@ class PlayerPresenter @Inject constructor(
     /**
      * Decides per chapter list whether cached audio can be played or must be downloaded again.
      */
-    override fun getChaptersAudio(playerType: PlayerType, id: Long, chapters: MutableList<Chapter>) {
+    override fun getChaptersAudio(playerType: PlayerType, id: Long, chapters: List<Chapter>) {
         when (playerType) {
             PlayerType.BOOK -> {
                 database.audioDao().getBookAudio(id, chapters.map { it.chapterId })
@@ -206,7 +206,7 @@ class PlayerPresenter @Inject constructor(
      * Shows progress and hands the view one (chapterId, url, fileName) entry per chapter, in
      * chapter order.
      */
-    private fun downloadAudio(playerType: PlayerType, id: Long, chapters: MutableList<Chapter>) {
+    private fun downloadAudio(playerType: PlayerType, id: Long, chapters: List<Chapter>) {
         view.showProgress()
         val downloadData = mutableListOf<Triple<Long, String, String>>()
         for (chapter in chapters) {
@@ -226,7 +226,7 @@ class PlayerPresenter @Inject constructor(
         view.download(downloadData, id, chapters)
     }
 
-    override fun saveDownloadedData(audios: MutableList<Audio>, chapters: MutableList<Chapter>, playerType: PlayerType, id: Long) {
+    override fun saveDownloadedData(audios: List<Audio>, chapters: List<Chapter>, playerType: PlayerType, id: Long) {
         // The insert runs on a background thread. The progress lookup starts only after it
         // completes, back on the UI thread.
         doAsync {
@@ -238,7 +238,7 @@ class PlayerPresenter @Inject constructor(
         }
     }
 
-    private fun fetchProgress(audios: List<String>, chapters: MutableList<Chapter>, bookOrRecId: Long, playerType: PlayerType) {
+    private fun fetchProgress(audios: List<String>, chapters: List<Chapter>, bookOrRecId: Long, playerType: PlayerType) {
         when (playerType) {
             PlayerType.BOOK -> {
                 database.readingProgressDao()
@@ -283,7 +283,7 @@ class PlayerPresenter @Inject constructor(
         }
     }
 
-    private fun generateProgressList(audios: List<String>, chapters: MutableList<Chapter>, bookOrRecId: Long, playerType: PlayerType) {
+    private fun generateProgressList(audios: List<String>, chapters: List<Chapter>, bookOrRecId: Long, playerType: PlayerType) {
         val progress = mutableListOf<ReadingProgress>()
         chapters.forEach {
             // Exactly one of bookId and recordingId is set, chosen by the player type. The other

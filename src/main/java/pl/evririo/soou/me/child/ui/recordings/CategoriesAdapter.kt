@@ -54,7 +54,7 @@ checkedChanged: (List<Int>) -> Unit) : RecyclerView.Adapter<CategoriesAdapter.Ca
 
         fun bind(category: Category) {
             val categoryId = category.categoryId
-            val iconView = itemView.findViewById<ImageView>(R.id.category_icon)
+            val iconView = itemView.findViewById<ImageView>(R.id.category_icon)!!
 
             Glide.with(itemView)
                 .load(category.iconUrl)

@@ -52,7 +52,7 @@ class RecordingGridAdapter(
      * This clears and refills the same list passed to the constructor, so the caller's list
      * changes too. Every tile is then rebound.
      */
-    fun update(items: List<Pair<Recording, Int>>) {
+    fun update(items: List<Pair<Recording, Int>?>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()

@@ -19,8 +19,8 @@ interface RecordingsMVP {
         /**
          * The reader may be absent, while a child is always present.
          */
-        val selectedReader: Reader?
-        val selectedChild: Child
+        fun getSelectedReader(): Reader?
+        fun getSelectedChild(): Child
         fun getRecordings()
         fun getCategories()
         fun refreshData()
@@ -29,10 +29,10 @@ interface RecordingsMVP {
 
     interface View {
 
-        val checkedChanged: Observable<List<Int>>
+        fun getCheckedChanged(): Observable<List<Int>>
         fun log(childViewReaderRecordings: ChildViewReaderRecordings)
         fun initCategories(categories: List<Category>)
-        fun initRecordings(recordings: List<Pair<Recording, Int>>)
+        fun initRecordings(recordings: MutableList<Pair<Recording, Int>?>)
         fun showError(message: String)
     }
 }

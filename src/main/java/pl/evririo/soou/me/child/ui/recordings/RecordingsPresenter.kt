@@ -65,7 +65,7 @@ class RecordingsPresenter @Inject constructor(
 
                     return@map Pair(recording, progressPercent)
                 }
-                view.initRecordings(result)
+                view.initRecordings(result.toMutableList())
                 view.log(ChildViewReaderRecordings(preferences.selectedChild!!.childId.toInt(), preferences.selectedReader!!.readerId.toInt()))
             }, onError = {
                 Timber.e(it)

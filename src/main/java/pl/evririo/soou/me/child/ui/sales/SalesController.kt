@@ -92,10 +92,10 @@ class SalesController : Controller(), SalesMVP.View {
         .findAndSpan(requireActivity().getString(R.string.app_store_span),
             Spanny.GetSpan {
               ClickableSpan(
-                  isUnderLined = false,
+                  withUnderline = false,
                   color = color(requireActivity(), R.color.colorPrimary),
                   typeface = ResourcesCompat.getFont(requireActivity(), R.font.open_sans_bold)!!,
-                  clickListener = {
+                  func = {
                     startActivity(Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://apps.apple.com/app/idYOUR_APP_ID")))
@@ -104,10 +104,10 @@ class SalesController : Controller(), SalesMVP.View {
         .findAndSpan(requireActivity().getString(R.string.login_span),
             Spanny.GetSpan {
               ClickableSpan(
-                  isUnderLined = false,
+                  withUnderline = false,
                   color = color(requireActivity(), R.color.colorPrimary),
                   typeface = ResourcesCompat.getFont(requireActivity(), R.font.open_sans_bold)!!,
-                  clickListener = {
+                  func = {
                     router.pushController(
                         RouterTransaction.with(LoginController())
                             .tag("LOGIN_CONTROLLER"))
@@ -146,7 +146,7 @@ class SalesController : Controller(), SalesMVP.View {
     }
   }
 
-  @OnClick(R.id.close_container)
+  @OnClick(R.id.back)
   fun onBack() {
     router.handleBack()
   }

@@ -21,8 +21,8 @@ class SalesPagerAdapter(private val items: List<SalesPagerItem>) : PagerAdapter(
     val view = LayoutInflater.from(container.context)
         .inflate(R.layout.sales_item, container, false)
 
-    val image = view.findViewById<ImageView>(R.id.image)
-    val content = view.findViewById<TextView>(R.id.content)
+    val image = view.findViewById<ImageView>(R.id.image)!!
+    val content = view.findViewById<TextView>(R.id.content)!!
 
     items[position].let { item ->
       image.setImageResource(item.res)

@@ -97,12 +97,12 @@ class SettingsAuthenticationDialog : DialogFragment() {
     /**
      * Taps outside the input refocus the answer and reopen the keyboard.
      */
-    @OnClick(R.id.dialog_overlay)
+    @OnClick(R.id.overlay)
     fun onOverlayClick() {
         requestAnswer()
     }
 
-    @OnClick(R.id.title)
+    @OnClick(R.id.message_title)
     fun onMessageTitleClick() {
         requestAnswer()
     }

@@ -200,7 +200,7 @@ class SettingsController : Controller(), SettingsMVP.View {
     @OnClick(R.id.regulations)
     fun onRegulationsClick() = router.pushController(RouterTransaction.with(InfoController(Info.REGULATIONS)))
 
-    @OnClick(R.id.device_name)
+    @OnClick(R.id.device_name_container)
     fun onDeviceNameClick() {
         if (presenter.isDemo()) {
             router.pushController(RouterTransaction.with(SalesController()))
@@ -209,7 +209,7 @@ class SettingsController : Controller(), SettingsMVP.View {
         }
     }
 
-    @OnClick(R.id.monitoring)
+    @OnClick(R.id.activate_nanny_container)
     fun onActivateNanny() {
         // Without an access token the sales screen is shown instead of monitoring.
         if (presenter.isLoggedIn()) {

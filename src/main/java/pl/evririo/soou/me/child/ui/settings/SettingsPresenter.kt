@@ -14,7 +14,7 @@ class SettingsPresenter @Inject constructor(
      */
     override fun isLoggedIn(): Boolean = preferences.accessToken != null
 
-    override fun isDemo(): Boolean = preferences.isDemo()
+    override fun isDemo(): Boolean = preferences.isDemo
 
     /**
      * Requires accountDetails to be set, or it throws a NullPointerException.

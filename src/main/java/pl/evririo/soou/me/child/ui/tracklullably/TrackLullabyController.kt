@@ -165,8 +165,8 @@ class TrackLullablyController(args: Bundle) : Controller(args),
         val mediaSource = ProgressiveMediaSource
             .Factory(
                 DefaultDataSourceFactory(
-                    applicationContext,
-                    Util.getUserAgent(applicationContext, requireActivity().getString(R.string.app_name))
+                    applicationContext!!,
+                    Util.getUserAgent(applicationContext!!, requireActivity().getString(R.string.app_name))
                 )
             )
             .createMediaSource(fileUri)
@@ -190,7 +190,7 @@ class TrackLullablyController(args: Bundle) : Controller(args),
         player.release()
     }
 
-    @OnClick(R.id.imageView)
+    @OnClick(R.id.container_view)
     fun onCloseClicked(view: View) {
         showEquationDialog()
     }
@@ -206,7 +206,7 @@ class TrackLullablyController(args: Bundle) : Controller(args),
     private fun showEquationDialog() {
         authenticationDialog = SettingsAuthenticationDialog()
             .also {
-                it.setCallbacks(this)
+                it.callbacks = this
                 it.show(requireActivity().supportFragmentManager, "SETTINGS_AUTHENTICATION_DIALOG")
             }
     }
@@ -220,6 +220,6 @@ class TrackLullablyController(args: Bundle) : Controller(args),
     }
 
     override fun onError() {
-        requireActivity().string(R.string.wrong_answer).showDialog(requireActivity())
+        showDialog(requireActivity().string(R.string.wrong_answer), requireActivity())
     }
 }

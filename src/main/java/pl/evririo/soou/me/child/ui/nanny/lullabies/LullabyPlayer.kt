@@ -146,7 +146,7 @@ class LullabyPlayer : Service() {
 
     private fun logFirebaseEvent(event: Event) {
         // The analytics event name is the event's class simple name.
-        firebaseAnalytics.logEvent(event.javaClass.simpleName, event.evaluate())
+        firebaseAnalytics.logEvent(event.javaClass.simpleName, evaluate(event))
     }
 
     private fun stopLullabyAfterDuration(lullabyDuration: Long) {

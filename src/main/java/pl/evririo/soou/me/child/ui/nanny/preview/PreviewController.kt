@@ -154,7 +154,7 @@ class PreviewController : Controller(), OnCameraChangedCallback {
         volumeIntensityView.setVolumeIntensityLevel(volumeIntensityLevel)
     }
 
-    @OnClick(R.id.back_button)
+    @OnClick(R.id.back)
     fun onBackButtonClicked() {
         router.handleBack()
     }

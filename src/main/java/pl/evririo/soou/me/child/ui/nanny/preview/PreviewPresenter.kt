@@ -18,5 +18,5 @@ class PreviewPresenter @Inject constructor(val preferences: AppPreferences) : De
      * Throws IllegalArgumentException when no child is selected.
      */
     override val selectedChild: Child
-        get() = requireNotNull(preferences.getSelectedChild())
+        get() = requireNotNull(preferences.selectedChild)
 }

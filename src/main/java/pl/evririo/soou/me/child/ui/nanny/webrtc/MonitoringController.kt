@@ -177,19 +177,19 @@ class MonitoringController @Inject constructor(
             .subscribe {
                 previousIntervalBytes = intervalBytes
                 intervalBytes = peers.map {
-                    it.getBytesSent()
+                    it.bytesSent
                 }.sum()
 
                 totalBytesSent += maxOf(0L, (intervalBytes - previousIntervalBytes))
 
                 Timber.d("$TAG: Total bytes: $totalBytesSent")
 
-                post(GatheringTransferEvent(signalingSession.roomId, totalBytesSent))
+                post(GatheringTransferEvent(signalingSession.roomId, totalBytesSent.toDouble()))
 
                 sendTransferInfoToPeers()
             }
 
-        disposables!! += lullabyController.playerState
+        disposables!! += lullabyController.getPlayerState()
             .subscribeBy(
                 onNext = {
                     sendPeerMessage(
@@ -204,7 +204,7 @@ class MonitoringController @Inject constructor(
         localMedia.addOnCameraChangedCallback(this)
 
         disposables!! += soundLevelProvider
-            .subscribeEvent<Int>()
+            .subscribeEvent()
             .distinctUntilChanged()
             .subscribeBy(
                 onError = {
@@ -245,7 +245,7 @@ class MonitoringController @Inject constructor(
                                             MediaStreamAction.MONITORING_STATUS,
                                             getMonitoringStatus(
                                                 ProgressRemote(
-                                                    status = "downloading",
+                                                    text = "downloading",
                                                     value = progress
                                                 )
                                             )
@@ -421,6 +421,7 @@ class MonitoringController @Inject constructor(
                 disposePeers()
             }
             SessionState.CONNECTING -> monitoringStateChanged(MonitoringState.CONNECTING)
+            SessionState.OPEN -> Unit
         }
     }
 
@@ -577,7 +578,7 @@ class MonitoringController @Inject constructor(
             it.sendMessage(
                 MediaStreamAction.TRANSFER_INFO,
                 null,
-                RemoteTransferInfo(0.0, totalBytesSent)
+                RemoteTransferInfo(0.0, totalBytesSent.toDouble())
             )
         }
     }
@@ -614,9 +615,12 @@ class MonitoringController @Inject constructor(
     override fun onRenegotiationNeeded(receiverId: String, peerConnection: PeerConnection) {
     }
 
+    override fun onDataChannel(dataChannel: DataChannel?, receiverId: String, peerConnection: PeerConnection) {
+    }
+
     override fun onAddTrack(
         receiver: RtpReceiver?,
-        streams: Array<out MediaStream>?,
+        streams: Array<out MediaStream?>?,
         receiverId: String,
         peerConnection: PeerConnection
     ) {
@@ -685,7 +689,7 @@ class MonitoringController @Inject constructor(
                                 MediaStreamAction.MONITORING_STATUS,
                                 getMonitoringStatus(
                                     ProgressRemote(
-                                        status = "downloading",
+                                        text = "downloading",
                                         value = progress
                                     )
                                 )
@@ -787,7 +791,7 @@ class MonitoringController @Inject constructor(
     }
 
     override fun onIceCandidatesRemoved(
-        candidates: Array<out IceCandidate>?,
+        candidates: Array<out IceCandidate?>?,
         receiverId: String,
         peerConnection: PeerConnection
     ) {
@@ -827,8 +831,8 @@ class MonitoringController @Inject constructor(
         authService.postNannyActivity(
             requireNotNull(appPreferences.selectedChild).childId,
             NannyActivityRequest(
-                time = calendar.time,
-                action = nannyActivityType
+                date = calendar.time,
+                type = nannyActivityType
             )
         )
             .subscribeOn(Schedulers.io())
@@ -844,7 +848,7 @@ class MonitoringController @Inject constructor(
         signalingSession.connect(
             url,
             monitoringData.roomName,
-            deviceInfoProvider.deviceName
+            deviceInfoProvider.getDeviceName()
         )
     }
 

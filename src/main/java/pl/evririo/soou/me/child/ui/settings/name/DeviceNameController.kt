@@ -63,11 +63,11 @@ class DeviceNameController : Controller() {
     }
 
     private fun setupNameInput() {
-        deviceNameInput.setText(deviceInfoProvider.deviceName, TextView.BufferType.EDITABLE)
+        deviceNameInput.setText(deviceInfoProvider.getDeviceName(), TextView.BufferType.EDITABLE)
         // The listener is added after setText, so the stored name is not validated until the user
         // edits it.
         deviceNameInput.addTextChangedListener(SimpleTextWatcher(
-                validateChange = { deviceName ->
+                onChange = { deviceName ->
                     validateDeviceName(deviceName)
                 }
         ))
@@ -86,12 +86,12 @@ class DeviceNameController : Controller() {
             }
 
     private fun setNameInputError(error: Boolean) {
-        deviceNameInput.setError(error)
+        deviceNameInput.isError = error
         // INVISIBLE rather than GONE keeps the layout from shifting when the error toggles.
         inputError.visibility = if (error) View.VISIBLE else View.INVISIBLE
     }
 
-    @OnClick(R.id.nannyModeNameApplyButton)
+    @OnClick(R.id.apply)
     fun onApplyClick() {
         saveName(deviceNameInput.text?.toString())
     }
@@ -100,12 +100,12 @@ class DeviceNameController : Controller() {
         if (validateDeviceName(deviceName)) {
             logEvent(this, ChildNannyDeviceNameEdited)
             // Cannot throw: validation already rejected null.
-            deviceInfoProvider.deviceName = deviceName!!
+            deviceInfoProvider.setDeviceName(deviceName!!)
             router.handleBack()
         }
     }
 
-    @OnClick(R.id.back_button)
+    @OnClick(R.id.back)
     fun onBack() {
         router.handleBack()
     }

@@ -171,7 +171,7 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
         socket?.send(msgJson)
     }
 
-    private fun send(msg: SignalingMessage?) {
+    private fun send(msg: SignalingMessage) {
         val msgJson = Gson().toJson(msg)
         Timber.d("SESSION JSON send message: $msgJson")
         socket?.send(msgJson)

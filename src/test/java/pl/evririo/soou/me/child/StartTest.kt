@@ -1,0 +1,26 @@
+package pl.evririo.soou.me.child
+
+import android.widget.EditText
+import com.bluelinelabs.conductor.Conductor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import pl.evririo.soou.me.child.ui.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun launcherShowsLoginScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val router = Conductor.attachRouter(activity, activity.findViewById(R.id.container)!!, null)
+        assertEquals("LOGIN_CONTROLLER", router.backstack.last().tag())
+        assertTrue(activity.findViewById<EditText>(R.id.email)!!.isShown)
+        assertTrue(activity.findViewById<EditText>(R.id.password)!!.isShown)
+        assertTrue(activity.findViewById<android.view.View>(R.id.logIn)!!.isShown)
+        assertTrue(activity.findViewById<android.view.View>(R.id.tryWithoutLogin)!!.isShown)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for google-webrtc's AudioSource (not served here): the source an AudioTrack is made from.
+package org.webrtc;
+
+public class AudioSource {
+    AudioSource() {
+    }
+}
