@@ -8,14 +8,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import pl.evririo.soou.me.child.ui.main.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     @Test
-    fun launcherShowsLoginScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun manifestLauncherShowsLoginScreen() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val router = Conductor.attachRouter(activity, activity.findViewById(R.id.container)!!, null)
         assertEquals("LOGIN_CONTROLLER", router.backstack.last().tag())
         assertTrue(activity.findViewById<EditText>(R.id.email)!!.isShown)
