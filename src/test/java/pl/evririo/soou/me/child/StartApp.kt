@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
 
 /**
  * Starts the app as a device would: the manifest's application, then its launcher activity. It
- * leaves a PNG of the window in target/start.png and prints the texts on screen. Run it with the
- * README's start command; the test suite leaves it out.
+ * leaves a PNG of the window in target/start.png and prints the texts on screen. The app talks to
+ * the stub server, started here. Run it with the README's start command; the test suite leaves it
+ * out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,7 @@ class StartApp {
 
     @Test
     fun start() {
+        StubServer.shared()
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)

@@ -15,6 +15,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import okhttp3.OkHttpClient
+import pl.evririo.soou.me.child.BuildConfig
 import pl.evririo.soou.me.child.R
 import pl.evririo.soou.me.child.database.Database
 import pl.evririo.soou.me.child.deviceinfo.DeviceInfoProvider
@@ -152,10 +153,10 @@ class AppModule(private val app: App) {
     @Provides
     @PerApplication
     @Named("API_ENDPOINT")
-    fun endpoint() = "https://app.backend.example/api/v1/"
+    fun endpoint() = BuildConfig.API_ENDPOINT
 
     @Provides
     @PerApplication
     @Named("WS_ENDPOINT")
-    fun wsEndpoint() = "wss://app.backend.example/api/v1/nanny?access_token="
+    fun wsEndpoint() = BuildConfig.WS_ENDPOINT
 }

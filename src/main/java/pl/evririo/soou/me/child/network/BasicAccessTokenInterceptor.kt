@@ -3,6 +3,7 @@ package pl.evririo.soou.me.child.network
 import okhttp3.Credentials
 import okhttp3.Interceptor
 import okhttp3.Response
+import pl.evririo.soou.me.child.BuildConfig
 import timber.log.Timber
 
 /**
@@ -26,8 +27,8 @@ class BasicAccessTokenInterceptor : Interceptor {
                 .addHeader(
                     "Authorization",
                     Credentials.basic(
-                        "CLIENT_ID",
-                        "CLIENT_SECRET"
+                        BuildConfig.API_CLIENT_ID,
+                        BuildConfig.API_CLIENT_SECRET
                     )
                 )
                 .build()

@@ -1,6 +1,7 @@
 package pl.evririo.soou.me.child.network.api
 
 import io.reactivex.Single
+import pl.evririo.soou.me.child.BuildConfig
 import pl.evririo.soou.me.child.network.responses.AccessTokenResponse
 import pl.evririo.soou.me.child.network.responses.Categories
 import pl.evririo.soou.me.child.network.responses.Content
@@ -28,8 +29,8 @@ interface Api {
     fun login(@Field("username") username: String,
               @Field("password") password: String,
               @Field("device_id") deviceId: String?,
-              @Field("client_id") clientId: String = "CLIENT_ID_PLACEHOLDER",
-              @Field("client_secret") clientSecret: String = "CLIENT_SECRET_PLACEHOLDER",
+              @Field("client_id") clientId: String = BuildConfig.API_CLIENT_ID,
+              @Field("client_secret") clientSecret: String = BuildConfig.API_CLIENT_SECRET,
               @Field("grant_type") grantType: String = "password",
               @Field("scope") scope: String = "read write"): Single<Response<AccessTokenResponse>>
 
@@ -41,8 +42,8 @@ interface Api {
     @POST("oauth/token#Refresh")
     fun refreshToken(@Field("refresh_token") refreshToken: String,
                      @Field("grant_type") grantType: String = "refresh_token",
-                     @Field("client_id") clientId: String = "CLIENT_ID_PLACEHOLDER",
-                     @Field("client_secret") clientSecret: String = "CLIENT_SECRET_PLACEHOLDER",
+                     @Field("client_id") clientId: String = BuildConfig.API_CLIENT_ID,
+                     @Field("client_secret") clientSecret: String = BuildConfig.API_CLIENT_SECRET,
                      @Field("scope") scope: String = "read write"): Single<Response<AccessTokenResponse>>
 
     @GET("sooume/books/categories")
