@@ -1,21 +1,29 @@
 package pl.evririo.soou.me.child
 
+import android.os.Looper
 import io.reactivex.Single
 import java.io.File
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.lib.files.FileManager
 import pl.evririo.soou.me.child.network.ApiException
+import pl.evririo.soou.me.child.network.NetworkException
+import pl.evririo.soou.me.child.network.requests.NannyActivityRequest
 import pl.evririo.soou.me.child.network.responses.Gender
+import pl.evririo.soou.me.child.network.responses.NannyActivityType
+import stubserver.Device
 import stubserver.StubServer
 import stubserver.Subscription
 
@@ -90,5 +98,65 @@ class BackendTest {
         val wav = File(files.getFileUri(book.chapters[1].audio).path!!).readBytes()
         assertArrayEquals("RIFF".toByteArray(), wav.copyOf(4))
         assertEquals(44 + 16 * book.chapters[1].duration, wav.size.toLong())
+    }
+
+    @Test
+    fun refreshOn401() {
+        logIn()
+        val (access, refresh) = tokens.accessToken!! to tokens.refreshToken!!
+        stub.accessTokens.getValue(access).expiresAt = 0
+        val requests = stub.server.requestCount
+        assertEquals(2, auth.getProfile().blockingGet().children.size)
+        // 401, one refresh, the retry
+        assertEquals(3, stub.server.requestCount - requests)
+        assertNotEquals(access, tokens.accessToken)
+        assertFalse(stub.refreshTokens.containsKey(refresh))
+
+        val expired = app.component.tokenExpired().tokenObservable.test()
+        tokens.accessToken = "unknown"
+        tokens.refreshToken = null
+        assertTrue(auth.getProfile().error() is NetworkException)
+        tokens.accessToken = "unknown"
+        tokens.refreshToken = refresh
+        assertTrue(auth.getProfile().error() is NetworkException)
+        assertNull(tokens.refreshToken)
+        shadowOf(Looper.getMainLooper()).idle()
+        expired.assertValueCount(2)
+    }
+
+    @Test
+    fun activityHistoryIsKept() {
+        logIn()
+        val date = Date(1_700_000_000_000)
+        auth.postNannyActivity(2, NannyActivityRequest(date, NannyActivityType.NOISE_DETECTED)).blockingGet()
+        val activity = auth.getActivityHistory(2).blockingGet().activities.last()
+        assertEquals(Triple("Noise detected", NannyActivityType.NOISE_DETECTED, date), Triple(activity.title, activity.type, activity.date))
+        auth.deleteActivityHistory(2).blockingGet()
+        assertEquals(emptyList<Any>(), auth.getActivityHistory(2).blockingGet().activities)
+        assertEquals(404, (auth.getActivityHistory(100).error() as ApiException).code)
+    }
+
+    @Test
+    fun connectedDevices() {
+        logIn()
+        assertEquals(listOf("Mum's phone"), auth.getConnectedDevices(1).blockingGet().devices.map { it.deviceName })
+        auth.deleteConnectedDevice(1, "parent-phone-1").blockingGet()
+        try {
+            assertEquals(emptyList<Any>(), auth.getConnectedDevices(1).blockingGet().devices)
+            assertEquals(404, (auth.deleteConnectedDevice(1, "parent-phone-1").error() as ApiException).code)
+        } finally {
+            stub.data.children[0].devices += Device("parent-phone-1", "Mum's phone")
+        }
+    }
+
+    @Test
+    fun acknowledgementIsStored() {
+        logIn()
+        val audio = File.createTempFile("ack", ".m4a").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        auth.sendAcknowledgement(1, null, 2, audio.path).blockingGet()
+        val acknowledgement = stub.acknowledgements.last()
+        assertEquals(listOf(1L, null, 2L), listOf(acknowledgement.childId, acknowledgement.bookId, acknowledgement.recordingId))
+        assertArrayEquals(byteArrayOf(1, 2, 3), acknowledgement.audio)
+        assertEquals(400, (auth.sendAcknowledgement(2, 2, null, audio.path).error() as ApiException).code)
     }
 }
