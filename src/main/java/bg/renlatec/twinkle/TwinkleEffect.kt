@@ -1,18 +1,20 @@
 package bg.renlatec.twinkle
 
-import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import java.util.Random
+import kotlin.math.abs
 
 /**
  * While running, every [sparsity] ms draws the drawable ([size] px square) at a random spot in the
  * view's overlay, fading it in and out over [duration] ms and then removing it. Starts at once;
- * [stop] halts it and removes the sparkles still shown.
+ * [stop] halts it and removes the sparkles still shown. One handler step every 40 ms updates all
+ * sparkles (no animators, so a paused test looper can idle).
  */
 class Twinkle(
         private val view: View,
@@ -23,20 +25,37 @@ class Twinkle(
 ) {
     private val handler = Handler(Looper.getMainLooper())
     private val random = Random()
-    private val sparkles = mutableMapOf<Drawable, ValueAnimator>()
+    // Each sparkle with the time it appeared.
+    private val sparkles = mutableMapOf<Drawable, Long>()
+    private var nextSparkleAt = 0L
 
-    private val tick = object : Runnable {
+    private val step = object : Runnable {
         override fun run() {
-            addSparkle()
-            handler.postDelayed(this, sparsity.toLong())
+            val now = SystemClock.uptimeMillis()
+            if (now >= nextSparkleAt) {
+                addSparkle(now)
+                nextSparkleAt = now + sparsity
+            }
+            for ((drawable, start) in sparkles.entries.toList()) {
+                val fraction = (now - start).toFloat() / duration
+                if (fraction >= 1f) {
+                    sparkles.remove(drawable)
+                    view.overlay.remove(drawable)
+                } else {
+                    // Rises to full alpha at half the duration, then falls back to clear.
+                    drawable.alpha = (255 * (1f - abs(2f * fraction - 1f))).toInt()
+                }
+            }
+            view.invalidate()
+            handler.postDelayed(this, STEP_MS)
         }
     }
 
     init {
-        handler.post(tick)
+        handler.post(step)
     }
 
-    private fun addSparkle() {
+    private fun addSparkle(now: Long) {
         // The view may not be laid out yet, or may be smaller than a sparkle.
         if (view.width <= size || view.height <= size) return
         val drawable = ContextCompat.getDrawable(view.context, drawableRes)?.mutate() ?: return
@@ -45,23 +64,17 @@ class Twinkle(
         drawable.setBounds(left, top, left + size, top + size)
         drawable.alpha = 0
         view.overlay.add(drawable)
-        val animator = ValueAnimator.ofInt(0, 255, 0).setDuration(duration.toLong())
-        animator.addUpdateListener {
-            drawable.alpha = it.animatedValue as Int
-            view.invalidate()
-        }
-        sparkles[drawable] = animator
-        animator.start()
-        handler.postDelayed({ remove(drawable) }, duration.toLong())
-    }
-
-    private fun remove(drawable: Drawable) {
-        sparkles.remove(drawable)?.cancel()
-        view.overlay.remove(drawable)
+        sparkles[drawable] = now
     }
 
     fun stop() {
-        handler.removeCallbacksAndMessages(null)
-        sparkles.keys.toList().forEach { remove(it) }
+        handler.removeCallbacks(step)
+        sparkles.keys.forEach { view.overlay.remove(it) }
+        sparkles.clear()
+        view.invalidate()
+    }
+
+    companion object {
+        private const val STEP_MS = 40L
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 /**
  * Plays the tracks as one ExoPlayer playlist, so the window index is the chapter index. Each
  * chapter keeps the position reached in it; changing chapter resumes there (from the start if it
- * was played to the end). While playing, the position is reported every 500 ms.
+ * was played to the end). While audio plays, the position is reported every 500 ms.
  */
 class SooumeStoryPlayer @Inject constructor(private val context: Context) : StoryPlayer {
 
@@ -50,9 +50,13 @@ class SooumeStoryPlayer @Inject constructor(private val context: Context) : Stor
         player = SimpleExoPlayer.Builder(context).build().apply {
             addListener(object : Player.Listener {
                 override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-                    handler.removeCallbacks(positionUpdater)
-                    if (playWhenReady) handler.post(positionUpdater)
                     callback?.onPlayerStateChanged(playWhenReady)
+                }
+
+                // Polls only while audio really advances (ready and not paused or buffering).
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    handler.removeCallbacks(positionUpdater)
+                    if (isPlaying) handler.post(positionUpdater)
                 }
 
                 override fun onPlaybackStateChanged(state: Int) {
