@@ -1,0 +1,70 @@
+package pl.evririo.soou.me.child
+
+import android.os.Looper
+import android.view.View
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.evririo.soou.me.child.app.App
+import pl.evririo.soou.me.child.app.AppPreferences
+import pl.evririo.soou.me.child.ui.entrance.EntranceController
+import pl.evririo.soou.me.child.ui.main.MainActivity
+import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
+import pl.evririo.soou.me.child.ui.settings.SettingsController
+
+/** Steps through the running app: start, wait, tap, and the Entrance's arithmetic question. */
+internal object AppSteps {
+
+    val prefs: AppPreferences get() = (RuntimeEnvironment.getApplication() as App).component.preferences()
+
+    fun start(): Pair<MainActivity, Router> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        return activity to Conductor.attachRouter(activity, activity.findViewById(R.id.container)!!, null)
+    }
+
+    /** Idles the main looper (advancing its clock) until [done] holds, at most 10 s. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "condition not reached in 10 s" }
+            Thread.sleep(20)
+        }
+    }
+
+    inline fun <reified T : Controller> awaitTop(router: Router): T {
+        idleUntil { router.backstack.lastOrNull()?.controller() is T && router.backstack.last().controller().isAttached }
+        return router.backstack.last().controller() as T
+    }
+
+    fun tap(view: View) {
+        assertTrue(view.performClick())
+        idleUntil { true }
+    }
+
+    fun tap(controller: Controller, id: Int) = tap(controller.view!!.findViewById<View>(id)!!)
+
+    /** Opens the Entrance as the login does, without the server. */
+    fun entrance(router: Router): EntranceController {
+        router.pushController(RouterTransaction.with(EntranceController()))
+        return awaitTop(router)
+    }
+
+    /** Taps the Entrance's settings, answers its arithmetic question and waits for Settings. */
+    fun openSettings(activity: MainActivity, router: Router): SettingsController {
+        tap(awaitTop<EntranceController>(router), R.id.settings)
+        val tag = EntranceController.SETTINGS_AUTHENTICATION_DIALOG
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        val question = activity.supportFragmentManager.findFragmentByTag(tag) as SettingsAuthenticationDialog
+        question.answer.setText(question.equation.answer.toString())
+        tap(question.dialog!!.findViewById<View>(R.id.accept)!!)
+        return awaitTop(router)
+    }
+}
