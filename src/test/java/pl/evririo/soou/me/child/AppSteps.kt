@@ -1,7 +1,9 @@
 package pl.evririo.soou.me.child
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
@@ -14,7 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.app.AppPreferences
 import pl.evririo.soou.me.child.ui.entrance.EntranceController
+import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.main.MainActivity
+import pl.evririo.soou.me.child.ui.nanny.NannyController
 import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
 import pl.evririo.soou.me.child.ui.settings.SettingsController
 
@@ -54,6 +58,22 @@ internal object AppSteps {
     /** Opens the Entrance as the login does, without the server. */
     fun entrance(router: Router): EntranceController {
         router.pushController(RouterTransaction.with(EntranceController()))
+        return awaitTop(router)
+    }
+
+    /** Logs in on the login screen as the stub server's parent; the app opens the Entrance. */
+    fun logIn(router: Router): EntranceController {
+        val login = awaitTop<LoginController>(router)
+        login.view!!.findViewById<EditText>(R.id.email)!!.setText("parent@example.com")
+        login.view!!.findViewById<EditText>(R.id.password)!!.setText("secret1")
+        tap(login, R.id.logIn)
+        return awaitTop(router)
+    }
+
+    /** Settings' monitoring row with the location permission granted: the nanny screen. */
+    fun openNanny(activity: MainActivity, router: Router): NannyController {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        tap(openSettings(activity, router), R.id.activate_nanny_container)
         return awaitTop(router)
     }
 
