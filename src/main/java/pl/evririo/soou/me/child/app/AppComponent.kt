@@ -75,4 +75,6 @@ interface AppComponent : BaseComponent {
     fun inject(app: App)
 
     fun inject(app: LullabyPlayer)
+
+    fun inject(service: AppFirebaseMessagingService)
 }

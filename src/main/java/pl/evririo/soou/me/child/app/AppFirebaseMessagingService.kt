@@ -9,6 +9,11 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var appPreferences: AppPreferences
 
+    override fun onCreate() {
+        super.onCreate()
+        (application as App).component.inject(this)
+    }
+
     /**
      * Called when the FCM registration token is updated; stores the new token.
      */

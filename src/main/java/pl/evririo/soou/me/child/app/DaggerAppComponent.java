@@ -297,6 +297,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(AppFirebaseMessagingService service) {
+    injectAppFirebaseMessagingService(service);
+  }
+
+  @Override
   public TokenExpiredEventBus tokenExpired() {
     return tokenExpiredEventBusProvider.get();
   }
@@ -307,6 +312,12 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private App injectApp(App instance) {
     App_MembersInjector.injectAppPreferences(instance, preferencesProvider.get());
+    return instance;
+  }
+
+  private AppFirebaseMessagingService injectAppFirebaseMessagingService(
+      AppFirebaseMessagingService instance) {
+    AppFirebaseMessagingService_MembersInjector.injectAppPreferences(instance, preferencesProvider.get());
     return instance;
   }
 
