@@ -68,8 +68,9 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
         view.showProgress()
 
         // Clears all six tables in one transaction on a background thread, so that no partly
-        // deleted state is ever committed.
-        doAsync {
+        // deleted state is ever committed. The profile's answer waits for it, so the clearing
+        // can't remove the rows stored from it.
+        val cleared = doAsync {
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -81,6 +82,7 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
         }
 
         disposables += authService.getProfile()
+                .doOnSuccess { cleared.get() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -54,8 +54,9 @@ class EntrancePresenter @Inject constructor(
         view.showProgress()
 
         // Clears the cached tables in one transaction on a background thread, so a partial wipe is
-        // never committed. The profile request below starts without waiting for this.
-        doAsync {
+        // never committed. The profile request below starts without waiting for this; its answer
+        // waits for it, so the clearing can't remove the rows stored from it.
+        val cleared = doAsync {
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -70,6 +71,7 @@ class EntrancePresenter @Inject constructor(
         // Otherwise it takes the first child, or null when the profile has none.
         disposables +=
                 authService.getProfile()
+                        .doOnSuccess { cleared.get() }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(

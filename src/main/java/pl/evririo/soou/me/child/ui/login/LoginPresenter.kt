@@ -84,8 +84,14 @@ class LoginPresenter @Inject constructor(
     }
 
     private fun onLoggedIn(response: AccessTokenResponse) {
-        // The nine tables are cleared in one transaction on a background thread. The tokens, the
-        // profile request and the log call below go ahead without waiting for it.
+        preferences.run {
+            shouldSetDefaultChild = true
+            accessToken = response.accessToken
+            refreshToken = response.refreshToken
+        }
+        // The nine tables are cleared in one transaction on a background thread, and the profile
+        // is requested after that, so the clearing can't remove its rows. The log call below goes
+        // ahead without waiting for it.
         doAsync {
             database.runInTransaction {
                 database.audioDao().deleteAudio()
@@ -98,15 +104,10 @@ class LoginPresenter @Inject constructor(
                 database.recordingsDao().deleteRecordings()
                 database.categoriesDao().deleteCategories()
             }
+            // Only ApiException reaches the view from this chain, so network failures while
+            // fetching the profile show nothing.
+            getProfileData()
         }
-        preferences.run {
-            shouldSetDefaultChild = true
-            accessToken = response.accessToken
-            refreshToken = response.refreshToken
-        }
-        // Only ApiException reaches the view from this chain, so network failures while fetching
-        // the profile show nothing.
-        getProfileData()
 
         view.log(ChildLogIn)
     }
