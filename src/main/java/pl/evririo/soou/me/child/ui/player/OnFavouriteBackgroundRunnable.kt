@@ -18,7 +18,7 @@ class OnFavouriteBackgroundRunnable(private val view: View, private val invoked:
             controller.playerManager.pauseAudio()
             val dialog = AcknowledgementDialog()
             dialog.sendFile = { fileName: String ->
-                controller.presenter.sendAcknowledgement(fileName, PlayerType.BOOK, 1L)
+                controller.presenter.sendAcknowledgement(fileName, controller.playerType, controller.bookOrRecoId)
             }
             dialog.show(controller.requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
             controller.logAcknowledgement()

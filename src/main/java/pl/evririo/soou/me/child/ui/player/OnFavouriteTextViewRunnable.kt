@@ -18,7 +18,7 @@ class OnFavouriteTextViewRunnable(private val view: View?, private val oldColor:
             val dialog = AcknowledgementDialog()
             // Runs later, when the dialog hands back a file name, not during this run.
             dialog.sendFile = { fileName: String ->
-                controller.presenter.sendAcknowledgement(fileName, PlayerType.BOOK, 1L)
+                controller.presenter.sendAcknowledgement(fileName, controller.playerType, controller.bookOrRecoId)
             }
             dialog.show(controller.requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
             controller.logAcknowledgement()

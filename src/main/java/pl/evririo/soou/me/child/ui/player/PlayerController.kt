@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
+import kotlin.jvm.internal.Ref
+
 import pl.evririo.soou.me.child.R
 import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.app.ChildBookPlayed
@@ -399,29 +401,24 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
 
     @OnClick(R.id.play_or_pause)
     fun onPlayOrPause(view: View) {
+        val invoked = Ref.BooleanRef()
         if (view is TextView) {
             val currentTextColor = view.currentTextColor
             view.setTextColor(returnDarkerColor(currentTextColor))
             // Press feedback: the colour is darkened for 100 ms and then restored. Handler() binds
             // to the looper of the calling thread, which is the main thread for clicks.
-            Handler().postDelayed({
-                view.setTextColor(currentTextColor)
-            }, 100)
+            Handler().postDelayed(OnPlayOrPauseTextViewRunnable(view, currentTextColor, invoked, this), 100)
         } else if (view is ImageView) {
             // Images get a translucent overlay instead of a text colour change, removed after the
             // same 100 ms.
             view.setColorFilter(color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
-            Handler().postDelayed({
-                view.clearColorFilter()
-            }, 100)
+            Handler().postDelayed(OnPlayOrPauseImageViewRunnable(view, invoked, this), 100)
         } else {
             // Other views tint their background drawable. This assumes the view has a background.
             view.background.setColorFilter(
                     color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP
             )
-            Handler().postDelayed({
-                view.background.clearColorFilter()
-            }, 100)
+            Handler().postDelayed(OnPlayOrPauseBackgroundRunnable(view, invoked, this), 100)
         }
     }
 
@@ -482,100 +479,80 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
 
     @OnClick(R.id.previous)
     fun onPrevious(view: View) {
+        val invoked = Ref.BooleanRef()
         // Feedback is shown only while the previous button is unlocked.
         if (isPreviousActive) {
             if (view is TextView) {
                 val currentTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(currentTextColor))
-                Handler().postDelayed({
-                    view.setTextColor(currentTextColor)
-                }, 100)
+                Handler().postDelayed(OnPreviousTextViewRunnable(view, currentTextColor, invoked, this), 100)
             } else if (view is ImageView) {
                 view.setColorFilter(color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
-                Handler().postDelayed({
-                    view.clearColorFilter()
-                }, 100)
+                Handler().postDelayed(OnPreviousImageViewRunnable(view, invoked, this), 100)
             } else {
                 view.background.setColorFilter(
                         color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP
                 )
-                Handler().postDelayed({
-                    view.background.clearColorFilter()
-                }, 100)
+                Handler().postDelayed(OnPreviousRunnable(view, invoked, this), 100)
             }
         }
     }
 
     @OnClick(R.id.next)
     fun onNext(view: View) {
+        val invoked = Ref.BooleanRef()
         if (isNextActive) {
             if (view is TextView) {
                 val currentTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(currentTextColor))
-                Handler().postDelayed({
-                    view.setTextColor(currentTextColor)
-                }, 100)
+                Handler().postDelayed(OnNextTextViewRunnable(view, currentTextColor, invoked, this), 100)
             } else if (view is ImageView) {
                 view.setColorFilter(color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
-                Handler().postDelayed({
-                    view.clearColorFilter()
-                }, 100)
+                Handler().postDelayed(OnNextImageViewRunnable(view, invoked, this), 100)
             } else {
                 view.background.setColorFilter(
                         color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP
                 )
-                Handler().postDelayed({
-                    view.background.clearColorFilter()
-                }, 100)
+                Handler().postDelayed(OnNextBackgroundRunnable(view, invoked, this), 100)
             }
         }
     }
 
     @OnClick(R.id.cancel)
     fun onCancel(view: View) {
+        val invoked = Ref.BooleanRef()
         if (view is TextView) {
             val currentTextColor = view.currentTextColor
             view.setTextColor(returnDarkerColor(currentTextColor))
-            Handler().postDelayed({
-                view.setTextColor(currentTextColor)
-            }, 100)
+            Handler().postDelayed(OnCancelTextViewRunnable(view, currentTextColor, invoked, this), 100)
         } else if (view is ImageView) {
             view.setColorFilter(color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
-            Handler().postDelayed({
-                view.clearColorFilter()
-            }, 100)
+            Handler().postDelayed(OnCancelImageViewRunnable(view, invoked, this), 100)
         } else {
             view.background.setColorFilter(
                     color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP
             )
-            Handler().postDelayed({
-                view.background.clearColorFilter()
-            }, 100)
+            Handler().postDelayed(OnCancelBackgroundRunnable(view, invoked, this), 100)
         }
     }
 
     @OnClick(R.id.favourite)
     fun onFavourite(view: View) {
+        val invoked = Ref.BooleanRef()
         // Feedback is shown only while acknowledgements are enabled.
         if (acknowledgementEnabled) {
             if (view is TextView) {
                 val currentTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(currentTextColor))
-                Handler().postDelayed({
-                    view.setTextColor(currentTextColor)
-                }, 100)
+                Handler().postDelayed(OnFavouriteTextViewRunnable(view, currentTextColor, invoked, this), 100)
             } else if (view is ImageView) {
                 view.setColorFilter(color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
-                Handler().postDelayed({
-                    view.clearColorFilter()
-                }, 100)
+                Handler().postDelayed(OnFavouriteImageViewRunnable(view, invoked, this), 100)
             } else {
                 view.background.setColorFilter(
                         color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP
                 )
-                Handler().postDelayed({
-                    view.background.clearColorFilter()
-                }, 100)
+                Handler().postDelayed(OnFavouriteBackgroundRunnable(view, invoked, this), 100)
             }
         }
     }

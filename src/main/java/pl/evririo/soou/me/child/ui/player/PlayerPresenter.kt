@@ -55,7 +55,16 @@ class PlayerPresenter @Inject constructor(
     override val isDemo: Boolean
         get() = preferences.isDemo
 
-    override fun sendAcknowledgement(filePath: String, playerType: PlayerType, id: Long) {}
+    override fun sendAcknowledgement(filePath: String, playerType: PlayerType, id: Long) {
+        disposables += authService.sendAcknowledgement(selectedChild.childId, id.takeIf { playerType == PlayerType.BOOK },
+                id.takeIf { playerType == PlayerType.RECORDING }, filePath)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { Timber.e(it) },
+                onSuccess = { selectedReader?.let { view.log(selectedChild.childId.toInt(), id.toInt(), it.readerId.toInt(), playerType) } }
+            )
+    }
 
     private fun getBookChapters(id: Long) {
         database.chaptersDao().getBookChapters(id)
@@ -297,6 +306,13 @@ class PlayerPresenter @Inject constructor(
                 1L
             )
             progress.add(readingProgress)
+        }
+        doAsync {
+            database.readingProgressDao().insertReadingProgress(*progress.toTypedArray())
+            uiThread {
+                if (playerType == PlayerType.BOOK) view.initChaptersAudio(audios, progress, null)
+                else getRecordingCoverAndReturn(bookOrRecId, audios, progress)
+            }
         }
     }
 
