@@ -1,0 +1,142 @@
+package pl.evririo.soou.me.child
+
+import android.Manifest
+import android.animation.ValueAnimator
+import android.media.MediaRecorder
+import android.view.View
+import android.widget.SeekBar
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.io.RandomAccessFile
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowValueAnimator
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import pl.evririo.soou.me.child.ui.newplayer.NewPlayerController
+import pl.evririo.soou.me.child.ui.newplayer.NewPlayerType
+import pl.evririo.soou.me.child.ui.player.AcknowledgementDialog
+import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
+
+/** Robolectric's recorder, which also makes its output file, as the device's prepare() does (empty: no microphone here). */
+@Implements(MediaRecorder::class)
+class RecorderMakingItsFile : ShadowMediaRecorder() {
+    @Implementation
+    override fun prepare() {
+        super.prepare()
+        RandomAccessFile(outputPath, "rw").close()
+    }
+}
+
+/** Robolectric's animator without its cap of one repeat on endless animations (as on a device; Stories' frames follow the clock). */
+@Implements(ValueAnimator::class)
+class EndlessAnimator : ShadowValueAnimator() {
+    @RealObject
+    private lateinit var animator: ValueAnimator
+
+    @Implementation
+    override fun setRepeatCount(count: Int) = reflector(Repeats::class.java, animator).setRepeatCount(count)
+
+    @ForType(ValueAnimator::class)
+    interface Repeats {
+        @Direct
+        fun setRepeatCount(count: Int)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecorderMakingItsFile::class, EndlessAnimator::class])
+class NewPlayerTest {
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
+
+    private fun Stories.open(readerId: Long, id: Long, type: NewPlayerType) =
+        (push(NewPlayerController(readerId, id, type)) as NewPlayerController).also { player ->
+            waitUntil { player.chapterRv.adapter!!.itemCount == 2 }
+        }
+
+    private fun Stories.progress(chapterId: Long) = app.component.database().readingProgressDao().getAllReadingProgress()
+        .subscribeOn(Schedulers.io()).blockingGet().singleOrNull { it.childId == 1L && it.chapterId == chapterId }?.progress
+
+    @Test
+    fun bookPlaysItsChaptersWithTheirIllustrationsSavesProgressAndEndsInTheLullaby() {
+        val s = Stories().logIn()
+        val player = s.open(1, 1, NewPlayerType.BOOK)
+        // Both paid chapters of the book were downloaded, counted on screen
+        assertEquals("Downloading 1 of 2", player.downloadCount.text)
+        assertEquals(View.GONE, player.downloadOverlay.visibility)
+        assertTrue(s.requested().containsAll(listOf("/files/book-1-chapter-12.wav", "/files/book-1-chapter-13.wav")))
+
+        s.tap(player.buttonNext)
+        assertEquals("Part 2", player.partName.text)
+        s.tap(player.buttonPrevious)
+        assertEquals("Part 1", player.partName.text)
+
+        // Dragging to 1 s of the first chapter shows its second illustration (from 0.7 s) and keeps the place
+        val listener = shadowOf(player.seekBar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(player.seekBar)
+        player.seekBar.progress = 1000
+        listener.onStopTrackingTouch(player.seekBar)
+        s.waitUntil { s.progress(12) == 1000L && "/files/illustration-122.png" in s.requested() }
+        assertEquals("00:01", player.currentTimeText.text)
+
+        s.tap(player.buttonPlayOrPause)
+        assertTrue(player.presenter.isPlaying())
+        // At the end of the last chapter the child's lullaby settings take the player's place
+        s.waitUntil { s.top is TrackLullablyController }
+        assertEquals(1000L, s.progress(13))
+    }
+
+    @Test
+    fun recordingStopsAtTheFreeTimeLimitWhenTheChildHasNoSubscription() {
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        val s = Stories().logIn()
+        val player = s.open(2, 2, NewPlayerType.RECORDING)
+        assertFalse(player.buttonNext.isEnabled)
+
+        player.buttonPlayOrPause.performClick()
+        time.advanceTimeBy(119, TimeUnit.SECONDS)
+        s.idle()
+        assertTrue(player.presenter.isPlaying())
+        time.advanceTimeBy(1, TimeUnit.SECONDS)
+        s.idle()
+        assertFalse(player.presenter.isPlaying())
+        assertEquals("Recording limit reached", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun acknowledgementIsRecordedAndSent() {
+        val s = Stories().logIn()
+        shadowOf(s.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val player = s.open(1, 1, NewPlayerType.BOOK)
+        val sent = s.stub.acknowledgements.size
+
+        s.tap(player.favourite)
+        val dialog = s.activity.supportFragmentManager.findFragmentByTag("ACKNOWLEDGE_DIALOG") as AcknowledgementDialog
+        s.tap(dialog.statusGroup)
+        s.waitUntil { dialog.isRecording } // after the count down from 3
+        s.tap(dialog.statusGroup)
+        s.waitUntil { s.stub.acknowledgements.size > sent }
+
+        val acknowledgement = s.stub.acknowledgements.last()
+        assertEquals(listOf(1L, 1L, null), listOf(acknowledgement.childId, acknowledgement.bookId, acknowledgement.recordingId))
+        assertFalse(player.favourite.isEnabled)
+    }
+}

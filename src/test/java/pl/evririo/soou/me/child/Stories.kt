@@ -1,0 +1,78 @@
+package pl.evririo.soou.me.child
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import pl.evririo.soou.me.child.app.App
+import pl.evririo.soou.me.child.ui.entrance.EntranceController
+import pl.evririo.soou.me.child.ui.main.MainActivity
+import stubserver.StubServer
+
+/** The app on the stub server, driven as a user would, for the books and player tests. */
+class Stories {
+
+    init {
+        // Frames come only as the test moves the clock on, one every 16 ms, so endless animations cost little
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    val stub: StubServer = StubServer.shared().apply {
+        while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) Unit // what earlier tests asked for
+    }
+    val activity: AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    val router: Router = Conductor.attachRouter(activity, activity.findViewById(R.id.container)!!, null)
+    val app get() = activity.application as App
+    val top: Controller get() = router.backstack.last().controller()
+    private val paths = mutableListOf<String>()
+
+    /** The paths the stub was asked for since this started. */
+    fun requested(): List<String> {
+        while (true) paths += stub.server.takeRequest(0, TimeUnit.MILLISECONDS)?.path ?: return paths
+    }
+
+    /** Logs in with the stub's parent on the login screen and waits for the entrance, where the first child is chosen. */
+    fun logIn(): Stories {
+        activity.findViewById<EditText>(R.id.email)!!.setText("parent@example.com")
+        activity.findViewById<EditText>(R.id.password)!!.setText("secret1")
+        tap(activity.findViewById(R.id.logIn)!!)
+        waitUntil { top is EntranceController && app.component.preferences().selectedChild != null }
+        return this
+    }
+
+    fun push(controller: Controller): Controller {
+        router.pushController(RouterTransaction.with(controller))
+        idle()
+        return controller
+    }
+
+    fun tap(view: View) {
+        view.performClick()
+        idle(150)
+    }
+
+    /** Lets the main looper (and the fake clock) run for a while. */
+    fun idle(millis: Long = 20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Runs the main looper in short steps until the condition holds (at most about 10 s). */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+}
