@@ -348,7 +348,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
             chapters[diff + i].readingProgress = progressList[i]
         }
 
-        chapterAdapter.updateItems(chapters)
+        chapterAdapter.notifyDataSetChanged()
 
         // This selection must match the chapter set used for the download total in
         // updateDownloadCount. Demo plays only free chapters, full books play only non-free ones,
