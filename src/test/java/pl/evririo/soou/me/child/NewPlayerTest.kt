@@ -1,14 +1,10 @@
 package pl.evririo.soou.me.child
 
 import android.Manifest
-import android.animation.ValueAnimator
-import android.media.MediaRecorder
 import android.view.View
-import android.widget.SeekBar
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import java.io.RandomAccessFile
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,45 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowMediaRecorder
-import org.robolectric.shadows.ShadowValueAnimator
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerController
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerType
-import pl.evririo.soou.me.child.ui.player.AcknowledgementDialog
 import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
-
-/** Robolectric's recorder, which also makes its output file, as the device's prepare() does (empty: no microphone here). */
-@Implements(MediaRecorder::class)
-class RecorderMakingItsFile : ShadowMediaRecorder() {
-    @Implementation
-    override fun prepare() {
-        super.prepare()
-        RandomAccessFile(outputPath, "rw").close()
-    }
-}
-
-/** Robolectric's animator without its cap of one repeat on endless animations (as on a device; Stories' frames follow the clock). */
-@Implements(ValueAnimator::class)
-class EndlessAnimator : ShadowValueAnimator() {
-    @RealObject
-    private lateinit var animator: ValueAnimator
-
-    @Implementation
-    override fun setRepeatCount(count: Int) = reflector(Repeats::class.java, animator).setRepeatCount(count)
-
-    @ForType(ValueAnimator::class)
-    interface Repeats {
-        @Direct
-        fun setRepeatCount(count: Int)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecorderMakingItsFile::class, EndlessAnimator::class])
@@ -126,16 +87,9 @@ class NewPlayerTest {
         val s = Stories().logIn()
         shadowOf(s.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val player = s.open(1, 1, NewPlayerType.BOOK)
-        val sent = s.stub.acknowledgements.size
 
         s.tap(player.favourite)
-        val dialog = s.activity.supportFragmentManager.findFragmentByTag("ACKNOWLEDGE_DIALOG") as AcknowledgementDialog
-        s.tap(dialog.statusGroup)
-        s.waitUntil { dialog.isRecording } // after the count down from 3
-        s.tap(dialog.statusGroup)
-        s.waitUntil { s.stub.acknowledgements.size > sent }
-
-        val acknowledgement = s.stub.acknowledgements.last()
+        val acknowledgement = s.recordAcknowledgement()
         assertEquals(listOf(1L, 1L, null), listOf(acknowledgement.childId, acknowledgement.bookId, acknowledgement.recordingId))
         assertFalse(player.favourite.isEnabled)
     }

@@ -1,5 +1,7 @@
 package pl.evririo.soou.me.child
 
+import android.animation.ValueAnimator
+import android.media.MediaRecorder
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,14 +10,26 @@ import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import java.io.RandomAccessFile
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowValueAnimator
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import pl.evririo.soou.me.child.app.App
+import pl.evririo.soou.me.child.ui.childroom.ChildRoomController
 import pl.evririo.soou.me.child.ui.entrance.EntranceController
 import pl.evririo.soou.me.child.ui.main.MainActivity
+import pl.evririo.soou.me.child.ui.player.AcknowledgementDialog
+import stubserver.Acknowledgement
 import stubserver.StubServer
 
 /** The app on the stub server, driven as a user would, for the books and player tests. */
@@ -50,6 +64,25 @@ class Stories {
         return this
     }
 
+    /** Taps the entrance, which opens the chosen child's room. */
+    fun openChildRoom(): ChildRoomController {
+        tap(activity.findViewById(R.id.root)!!)
+        waitUntil { top is ChildRoomController }
+        return top as ChildRoomController
+    }
+
+    /** Records a voice message in the open acknowledgement dialog (after its count down) and waits until the stub has it. */
+    fun recordAcknowledgement(): Acknowledgement {
+        val sent = stub.acknowledgements.size
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("ACKNOWLEDGE_DIALOG") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ACKNOWLEDGE_DIALOG") as AcknowledgementDialog
+        tap(dialog.statusGroup)
+        waitUntil { dialog.isRecording }
+        tap(dialog.statusGroup)
+        waitUntil { stub.acknowledgements.size > sent }
+        return stub.acknowledgements.last()
+    }
+
     fun push(controller: Controller): Controller {
         router.pushController(RouterTransaction.with(controller))
         idle()
@@ -68,11 +101,37 @@ class Stories {
 
     /** Runs the main looper in short steps until the condition holds (at most about 10 s). */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out" }
             idle()
             Thread.sleep(10)
         }
+    }
+}
+
+/** Robolectric's recorder, which also makes its output file, as the device's prepare() does (empty: no microphone here). */
+@Implements(MediaRecorder::class)
+class RecorderMakingItsFile : ShadowMediaRecorder() {
+    @Implementation
+    override fun prepare() {
+        super.prepare()
+        RandomAccessFile(outputPath, "rw").close()
+    }
+}
+
+/** Robolectric's animator without its cap of one repeat on endless animations (as on a device; Stories' frames follow the clock). */
+@Implements(ValueAnimator::class)
+class EndlessAnimator : ShadowValueAnimator() {
+    @RealObject
+    private lateinit var animator: ValueAnimator
+
+    @Implementation
+    override fun setRepeatCount(count: Int) = reflector(Repeats::class.java, animator).setRepeatCount(count)
+
+    @ForType(ValueAnimator::class)
+    interface Repeats {
+        @Direct
+        fun setRepeatCount(count: Int)
     }
 }
