@@ -102,7 +102,7 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
     }
 
     fun close() {
-        // 1000 is the normal-closure code. onClosed reports CLOSED again when the close completes.
+        // 1000 is the normal-closure code.
         socket?.close(1000, null)
         reconnectTimer?.dispose()
         reconnectTimer = null
@@ -126,6 +126,8 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         Timber.d("SESSION Socket open")
+        // This may come before newWebSocket has returned the socket.
+        socket = webSocket
         changeSessionState(SessionState.OPEN)
         // senderId is null on a first join and keeps the previous id when rejoining after a
         // reconnect.
@@ -162,7 +164,6 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         Timber.d("SESSION Socket closed")
-        changeSessionState(SessionState.CLOSED)
     }
 
     private fun send(msg: RoomMessage) {
@@ -227,6 +228,7 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
     }
 
     private fun changeSessionState(state: SessionState) {
+        if (state == sessionState) return
         observer.onSessionStateChanged(state)
         sessionState = state
     }
