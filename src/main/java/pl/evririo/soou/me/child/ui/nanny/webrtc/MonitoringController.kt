@@ -516,6 +516,7 @@ class MonitoringController @Inject constructor(
     }
 
     override fun onError(code: Int, message: String, developerMessage: String) {
+        stopMonitoring()
         when (developerMessage) {
             "ROOM_ALREADY_CLOSED" -> post(
                 RoomExpiredEvent(
