@@ -1,6 +1,7 @@
 // Stand-in for google-webrtc's CameraCapturer (not served here): opens android.hardware.Camera,
 // takes its NV21 preview frames and hands them to the VideoSource. LocalMedia reads the fields
-// `currentSession` and its `camera` by reflection (to switch the torch), so those names stay.
+// `currentSession` and its `camera` by reflection (to switch the torch), so those names stay. Tests
+// play the camera's preview frames through `cameras`.
 package org.webrtc;
 
 import android.graphics.SurfaceTexture;
@@ -9,8 +10,13 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class CameraCapturer implements CameraVideoCapturer {
+    /** The cameras capturing now, oldest first. */
+    public static final List<Camera> cameras = new CopyOnWriteArrayList<>();
+
     static class Session {
         private final Camera camera;
 
@@ -34,6 +40,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
                 camera.setPreviewTexture(new SurfaceTexture(0));
                 camera.setPreviewCallback((data, cam) -> frames.onFrame(new VideoFrame(data, size.width, size.height, rotation)));
                 camera.startPreview();
+                cameras.add(camera);
             } catch (IOException | RuntimeException e) {
                 camera.release();
                 throw e;
@@ -41,6 +48,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
         }
 
         void stop() {
+            cameras.remove(camera);
             camera.setPreviewCallback(null);
             camera.stopPreview();
             camera.release();

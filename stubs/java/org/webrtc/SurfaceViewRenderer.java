@@ -1,25 +1,20 @@
 // Stand-in for google-webrtc's SurfaceViewRenderer (not served here): a SurfaceView that draws each
-// NV21 frame it gets, upright and scaled to fit, once init() has been called.
+// NV21 frame it gets, upright and scaled to fit, once init() has been called. The last picture stays
+// in `frame` (tests read it where the surface shows nothing, as under Robolectric).
 package org.webrtc;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.RectF;
-import android.graphics.YuvImage;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.io.ByteArrayOutputStream;
-
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     private volatile boolean initialized;
+    public volatile Bitmap frame;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -34,30 +29,52 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     @Override
-    public void onFrame(VideoFrame frame) {
+    public void onFrame(VideoFrame videoFrame) {
         if (!initialized) {
             return;
         }
+        Bitmap picture = upright(videoFrame);
+        frame = picture;
         SurfaceHolder holder = getHolder();
         Canvas canvas = holder.lockCanvas();
         if (canvas == null) {
             return; // no surface yet
         }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        new YuvImage(frame.data, ImageFormat.NV21, frame.width, frame.height, null)
-                .compressToJpeg(new Rect(0, 0, frame.width, frame.height), 80, jpeg);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        float scale = Math.min((float) canvas.getWidth() / picture.getWidth(), (float) canvas.getHeight() / picture.getHeight());
         Matrix matrix = new Matrix();
-        matrix.setRotate(frame.rotation);
-        RectF bounds = new RectF(0, 0, frame.width, frame.height);
-        matrix.mapRect(bounds);
-        matrix.postTranslate(-bounds.left, -bounds.top);
-        float scale = Math.min(canvas.getWidth() / bounds.width(), canvas.getHeight() / bounds.height());
-        matrix.postScale(scale, scale);
+        matrix.setScale(scale, scale);
         canvas.drawColor(Color.BLACK);
-        if (bitmap != null) {
-            canvas.drawBitmap(bitmap, matrix, null);
-        }
+        canvas.drawBitmap(picture, matrix, null);
         holder.unlockCanvasAndPost(canvas);
+    }
+
+    // NV21: a full-size Y plane, then V and U interleaved for each 2x2 block. Each pixel goes where the
+    // frame's rotation (clockwise, a multiple of 90 degrees) puts it.
+    private static Bitmap upright(VideoFrame f) {
+        boolean sideways = f.rotation % 180 != 0;
+        int width = sideways ? f.height : f.width;
+        int height = sideways ? f.width : f.height;
+        int[] argb = new int[f.width * f.height];
+        for (int y = 0; y < f.height; y++) {
+            for (int x = 0; x < f.width; x++) {
+                int luma = f.data[y * f.width + x] & 0xff;
+                int uv = f.width * f.height + (y / 2) * f.width + (x & ~1);
+                int v = (f.data[uv] & 0xff) - 128;
+                int u = (f.data[uv + 1] & 0xff) - 128;
+                int to;
+                switch (f.rotation) {
+                    case 90: to = x * width + (width - 1 - y); break;
+                    case 180: to = (height - 1 - y) * width + (width - 1 - x); break;
+                    case 270: to = (height - 1 - x) * width + y; break;
+                    default: to = y * width + x;
+                }
+                argb[to] = Color.rgb(clamp(luma + 1.402 * v), clamp(luma - 0.344 * u - 0.714 * v), clamp(luma + 1.772 * u));
+            }
+        }
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(double value) {
+        return (int) Math.max(0, Math.min(255, value));
     }
 }
