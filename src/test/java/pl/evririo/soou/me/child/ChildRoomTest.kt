@@ -1,0 +1,66 @@
+package pl.evririo.soou.me.child
+
+import android.view.View
+import android.widget.ImageView
+import java.util.TimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.evririo.soou.me.child.ui.books.BooksController
+import pl.evririo.soou.me.child.ui.childroom.ChildRoomController
+import pl.evririo.soou.me.child.ui.entrance.EntranceController
+import pl.evririo.soou.me.child.ui.recordings.RecordingsController
+
+@RunWith(RobolectricTestRunner::class)
+class ChildRoomTest {
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    private fun drawn(view: ImageView) = shadowOf(view.drawable).createdFromResId
+
+    @Test
+    fun childRoom() {
+        hourNow(12)
+        val activity = startApp()
+        activity.logIn()
+        tap(activity.top.find(R.id.root))
+        val room = activity.top as ChildRoomController
+        // Ania, a girl, at noon
+        assertEquals(R.drawable.child_room_female_day_portrait_background, drawn(room.background))
+        assertEquals(R.drawable.child_room_light_day, drawn(room.light))
+        // Her two readers' photos; the other places stay empty
+        waitUntil { room.relationList.take(2).all { loaded(it) } }
+        assertEquals(List(6) { R.drawable.grey_gradient_circle }, room.relationList.drop(2).map { drawn(it) })
+
+        tap(room.relationList[1])
+        assertTrue(activity.top is RecordingsController)
+        assertEquals("Jan", prefs.selectedReader!!.name)
+        activity.router.handleBack()
+        // Coming back reloads the profile and draws the room again
+        assertEquals(View.VISIBLE, room.progressOverlay.visibility)
+        waitUntil { room.progressOverlay.visibility == View.GONE && room.relationList.take(2).all { loaded(it) } }
+
+        tap(room.book)
+        assertTrue(activity.top is BooksController)
+    }
+
+    @Test
+    fun boyAtNight() {
+        hourNow(22)
+        val activity = startApp()
+        tap(activity.top.find(R.id.tryWithoutLogin))
+        waitUntil { activity.top is EntranceController && prefs.selectedChild != null }
+        tap(activity.top.find(R.id.root))
+        val room = activity.top as ChildRoomController
+        assertEquals(R.drawable.child_room_male_night_portrait_background, drawn(room.background))
+        assertEquals(R.drawable.child_room_light_night, drawn(room.light))
+        assertEquals(R.drawable.child_room_male_toy_background, shadowOf(room.toyFrame.drawable).createdFromResId)
+    }
+}
