@@ -149,8 +149,9 @@ class BooksPresenter @Inject constructor(
     }
 
     override fun refreshData() {
-        // Runs on a background thread; the six deletions commit together or not at all.
-        doAsync {
+        // Runs on a background thread; the six deletions commit together or not at all. The
+        // profile's answer waits for it, so the clearing can't remove the rows stored from it.
+        val cleared = doAsync {
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -163,6 +164,7 @@ class BooksPresenter @Inject constructor(
 
         val single = authService
                 .getProfile()
+                .doOnSuccess { cleared.get() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

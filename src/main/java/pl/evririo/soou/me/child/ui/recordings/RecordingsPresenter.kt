@@ -74,9 +74,10 @@ class RecordingsPresenter @Inject constructor(
 
     override fun refreshData() {
 
-        doAsync {
+        val cleared = doAsync {
             // The six table deletes run in one transaction, so they are cleared together or not at
-            // all.
+            // all. The profile's answer waits for it, so the clearing can't remove the rows stored
+            // from it.
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -90,6 +91,7 @@ class RecordingsPresenter @Inject constructor(
         // Keeps the previously selected child if the new profile still has that id, else the first
         // child. With no children, selectedChild becomes null.
         disposables += authService.getProfile()
+            .doOnSuccess { cleared.get() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = {
