@@ -1,15 +1,16 @@
 package pl.evririo.soou.me.child
 
-import android.animation.ValueAnimator
 import android.media.MediaRecorder
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import butterknife.internal.DebouncingOnClickListener
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.bumptech.glide.Glide
 import java.io.RandomAccessFile
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -17,13 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaRecorder
-import org.robolectric.shadows.ShadowValueAnimator
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.ui.childroom.ChildRoomController
 import pl.evririo.soou.me.child.ui.entrance.EntranceController
@@ -39,6 +35,9 @@ class Stories {
         // Frames come only as the test moves the clock on, one every 16 ms, so endless animations cost little
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // What earlier tests of this JVM left: Glide's caches and a click ButterKnife still ignores
+        Glide.tearDown()
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
     }
 
     val stub: StubServer = StubServer.shared().apply {
@@ -77,7 +76,8 @@ class Stories {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("ACKNOWLEDGE_DIALOG") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("ACKNOWLEDGE_DIALOG") as AcknowledgementDialog
         tap(dialog.statusGroup)
-        waitUntil { dialog.isRecording }
+        // Robolectric ends endless animations after one repeat: the count down pulse is kept going as on a device
+        waitUntil { dialog.isRecording.also { if (!it && !dialog.statusPulse.isRunning) dialog.statusPulse.start() } }
         tap(dialog.statusGroup)
         waitUntil { stub.acknowledgements.size > sent }
         return stub.acknowledgements.last()
@@ -99,9 +99,9 @@ class Stories {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
-    /** Runs the main looper in short steps until the condition holds (at most about 10 s). */
+    /** Runs the main looper in short steps until the condition holds (at most 20 s). */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out" }
             idle()
@@ -117,21 +117,5 @@ class RecorderMakingItsFile : ShadowMediaRecorder() {
     override fun prepare() {
         super.prepare()
         RandomAccessFile(outputPath, "rw").close()
-    }
-}
-
-/** Robolectric's animator without its cap of one repeat on endless animations (as on a device; Stories' frames follow the clock). */
-@Implements(ValueAnimator::class)
-class EndlessAnimator : ShadowValueAnimator() {
-    @RealObject
-    private lateinit var animator: ValueAnimator
-
-    @Implementation
-    override fun setRepeatCount(count: Int) = reflector(Repeats::class.java, animator).setRepeatCount(count)
-
-    @ForType(ValueAnimator::class)
-    interface Repeats {
-        @Direct
-        fun setRepeatCount(count: Int)
     }
 }

@@ -1,0 +1,61 @@
+package pl.evririo.soou.me.child
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.evririo.soou.me.child.database.entities.ReadingProgress
+import pl.evririo.soou.me.child.ui.books.BookGridAdapter
+import pl.evririo.soou.me.child.ui.books.BooksController
+import pl.evririo.soou.me.child.ui.newplayer.NewPlayerController
+import stubserver.ChildBook
+
+@RunWith(RobolectricTestRunner::class)
+class BooksTest {
+
+    @Test
+    fun booksShowProgressAndReadersFilterByCategoryRefreshAndOpenThePlayer() {
+        val s = Stories().logIn()
+        // A quarter of Ania's first book (3.5 s) was heard before
+        Completable.fromAction { s.app.component.database().readingProgressDao().insertReadingProgress(ReadingProgress(0, 1, 1, null, 12, 875)) }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        s.openChildRoom()
+        s.tap(s.activity.findViewById(R.id.book)!!)
+        s.waitUntil { s.top is BooksController }
+        val books = s.top as BooksController
+        val tile = { position: Int -> books.recycler.findViewHolderForAdapterPosition(position) as BookGridAdapter.BooksViewHolder? }
+        // Her two books and two recordings
+        s.waitUntil { books.recycler.adapter?.itemCount == 4 && tile(3) != null }
+        assertEquals(25, tile(0)!!.progressBar.progress)
+        val badges = listOf(R.drawable.owner_badge_blue_background, R.drawable.owner_badge_magenta_background, R.drawable.owner_badge_orange_background)
+        assertTrue((0..3).all { shadowOf(tile(it)!!.ownerBadgeBackground.drawable).createdFromResId in badges })
+
+        // Lullabies (the third category) hold one recording
+        val lullabies = books.categoriesRecycler.getChildAt(2).findViewById<View>(R.id.category_icon)!!
+        s.tap(lullabies)
+        s.waitUntil { books.recycler.adapter?.itemCount == 2 } // with an empty place
+        s.tap(lullabies)
+        s.waitUntil { books.recycler.adapter?.itemCount == 4 }
+
+        // Pulling down reloads the profile: Grandpa now reads her the first book too
+        val added = ChildBook(1, 2)
+        s.stub.data.children[0].books += added
+        try {
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(books.refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            s.waitUntil { books.recycler.adapter?.itemCount == 6 && tile(0) != null }
+        } finally {
+            s.stub.data.children[0].books -= added
+        }
+
+        s.tap(tile(0)!!.bookImageBackground)
+        s.waitUntil { s.top is NewPlayerController }
+        val player = s.top as NewPlayerController
+        assertEquals(listOf(1L, 1L), listOf(player.getProvidedBookId(), player.getProvidedReaderId()))
+    }
+}

@@ -1,0 +1,58 @@
+package pl.evririo.soou.me.child
+
+import android.Manifest
+import android.view.View
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.evririo.soou.me.child.ui.player.PlayerController
+import pl.evririo.soou.me.child.ui.player.PlayerType
+import stubserver.ChapterData
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecorderMakingItsFile::class])
+class PlayerTest {
+
+    @Test
+    fun oldPlayerButtonsPlayPauseMoveBetweenChaptersAcknowledgeAndClose() {
+        val s = Stories().logIn()
+        shadowOf(s.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Grandpa reads Ania the second book, to which a second paid chapter is added here
+        val grandpa = s.app.component.database().readersDao().getReaders(1).subscribeOn(Schedulers.io()).blockingGet().first { it.readerId == 2L }
+        s.app.component.preferences().selectedReader = grandpa
+        val added = ChapterData(23, "The stars", 1000, false, mutableListOf())
+        s.stub.data.books[1].chapters += added
+        val player = try {
+            (s.push(PlayerController(grandpa, 2, PlayerType.BOOK)) as PlayerController).also { player ->
+                s.waitUntil { runCatching { player.playerManager }.isSuccess }
+            }
+        } finally {
+            s.stub.data.books[1].chapters -= added
+        }
+        assertEquals("Downloading 1 of 2", player.downloadCount.text)
+        assertEquals(View.GONE, player.downloadOverlay.visibility)
+        assertEquals("Part 1", player.partName.text)
+
+        s.tap(player.playOrPause)
+        assertTrue(player.playerManager.isPlaying)
+        s.tap(player.playOrPause)
+        assertFalse(player.playerManager.isPlaying)
+        s.tap(player.next)
+        assertEquals("Part 2", player.partName.text)
+        s.tap(player.previous)
+        assertEquals("Part 1", player.partName.text)
+
+        s.tap(player.view!!.findViewById(R.id.favourite)!!)
+        val acknowledgement = s.recordAcknowledgement()
+        assertEquals(listOf(1L, 2L, null), listOf(acknowledgement.childId, acknowledgement.bookId, acknowledgement.recordingId))
+
+        s.tap(player.view!!.findViewById(R.id.cancel)!!)
+        assertFalse(s.top is PlayerController)
+    }
+}
