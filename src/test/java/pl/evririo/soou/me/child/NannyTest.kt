@@ -77,6 +77,8 @@ class NannyTest {
 
     @Before
     fun setUp() {
+        // Timed Rx work (pings every 20 s, transfer every 10 s) runs 20 times faster
+        RxJavaPlugins.setComputationSchedulerHandler { Faster(it) }
         // The device: a front camera and a back one with a torch, a charging battery, a network, a speaker, the permissions granted
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
@@ -100,8 +102,6 @@ class NannyTest {
         router.pushController(RouterTransaction.with(NannyController(Bundle())))
         AppSteps.awaitTop<NannyController>(router)
         historyBefore = synchronized(stub) { child().history.size }
-        // From here timed Rx work (pings every 20 s, transfer every 10 s) runs 20 times faster
-        RxJavaPlugins.setComputationSchedulerHandler { Faster(it) }
         stateEvents = app.component.monitoringController().subscribeEvent<MonitoringStateChangedEvent>()
             .subscribe { states += it.monitoringState }
     }
@@ -120,7 +120,7 @@ class NannyTest {
     @Test
     fun monitoring() {
         // The parent waits in the child's room; the child starts monitoring from the nanny screen
-        val (pc, fromChild) = running()
+        val fromChild = running().second
         assertEquals(listOf(MonitoringState.CONNECTING, MonitoringState.WAITING, MonitoringState.RUNNING), states.distinct())
         val offer = parent.messages.first { it.getAsJsonObject("content")?.has("sessionDescription") == true }
         val sdp = offer["content"].asJsonObject["sessionDescription"].asJsonObject["sdp"].asString
@@ -131,7 +131,9 @@ class NannyTest {
         val info = fromChild.first { it["action"].asString == "DEVICE_INFO" }["content"].asJsonObject
         assertEquals(listOf(info["name"].asString, "Mobile", "80% (charging)"), listOf(R.id.child_device_name, R.id.network_name, R.id.battery).map { text(it) })
         assertEquals("""{"level":0.8,"state":"CHARGING"}""", info["battery"].toString())
-        waitFor("transfer info") { fromChild.any { it["action"].asString == "TRANSFER_INFO" } && text(R.id.data_transfer) == "0.0 MB" }
+        waitFor("transfer info") {
+            fromChild.any { it["action"].asString == "TRANSFER_INFO" && it["content"].asJsonObject["dataUsage"].asDouble > 0 } && text(R.id.data_transfer) == "0.0 MB"
+        }
 
         // Noise over the child's threshold: posted to the history, the default lullaby downloads and plays
         val player = startLullabyPlayer()
@@ -184,26 +186,55 @@ class NannyTest {
         command("DISABLE_FLASH")
         waitFor("flash off") { !status()["isFlashTurnOn"].asBoolean }
 
-        // A lullaby (made 20 s long here) downloads, then plays; volume, pause, resume and stop
+        // A lullaby (made five minutes long here) downloads, then plays; volume, pause, resume and stop
         val lullaby = stub.data.lullabies.first { it.lullabyId == 2L }
         val duration = lullaby.duration
-        lullaby.duration = 20_000
+        lullaby.duration = 300_000
         val url = stub.url.replace("api/v1/", "files/lullaby-2.wav")
         try {
-            command("PLAY_LULLABY", """{"volume":1.0,"currentTime":0,"duration":20000,"isPlaying":false,"url":"$url","isFileSecured":false}""")
+            command("PLAY_LULLABY", """{"volume":1.0,"currentTime":0,"duration":300000,"isPlaying":false,"url":"$url","isFileSecured":false}""")
             waitFor("downloaded") { fromChild.any { it.getAsJsonObject("content")?.getAsJsonObject("downloadProgress")?.get("value")?.asFloat == 1f } }
         } finally {
             lullaby.duration = duration
         }
-        try { waitFor("playing") { lullaby(fromChild)?.let { it["isPlaying"].asBoolean && it["url"].asString == url } == true } } catch (e: IllegalStateException) { println("PLAY " + player.player.volume + " " + player.player.playbackState + " " + player.player.playWhenReady + " " + player.player.currentPosition + "/" + player.player.duration + " " + fromChild.filter { it["action"].asString == "MONITORING_STATUS" }.takeLast(3)); throw e }
+        waitFor("playing") { lullaby(fromChild)?.let { it["isPlaying"].asBoolean && it["url"].asString == url } == true }
         command("LULLABY_VOLUME", """{"volume":0.3}""")
-        try { waitFor("volume") { lullaby(fromChild)?.get("volume")?.asFloat == 0.3f && player.player.volume == 0.3f } } catch (e: IllegalStateException) { println("VOL " + player.player.volume + " " + player.player.playbackState + " " + player.player.playWhenReady + " " + player.player.currentPosition + "/" + player.player.duration + " " + fromChild.filter { it["action"].asString == "MONITORING_STATUS" }.takeLast(4)); throw e }
+        waitFor("volume") { lullaby(fromChild)?.get("volume")?.asFloat == 0.3f && player.player.volume == 0.3f }
         command("PAUSE_LULLABY")
         waitFor("paused") { lullaby(fromChild)?.get("isPlaying")?.asBoolean == false }
         command("RESUME_LULLABY")
-        try { waitFor("resumed") { lullaby(fromChild)?.get("isPlaying")?.asBoolean == true } } catch (e: IllegalStateException) { println("RES " + player.player.volume + " " + player.player.playbackState + " " + player.player.playWhenReady + " " + player.player.currentPosition + "/" + player.player.duration + " " + fromChild.filter { it["action"].asString == "MONITORING_STATUS" }.takeLast(4)); throw e }
+        waitFor("resumed") { lullaby(fromChild)?.get("isPlaying")?.asBoolean == true }
         command("STOP_LULLABY")
         waitFor("stopped") { status()["lullaby"] == null }
+    }
+
+    @Test
+    fun preview() {
+        running()
+        view<View>(R.id.button_preview).performClick()
+        AppSteps.awaitTop<PreviewController>(router)
+        // A red frame from the front camera shows upright in the preview
+        val nv21 = ByteArray(640 * 480 * 3 / 2) { if (it < 640 * 480) 81 else if (it % 2 == 0) 240.toByte() else 90 }
+        shadowOf(CameraCapturer.cameras.single()).invokePreviewCallback(nv21)
+        val picture = view<SurfaceViewRenderer>(R.id.camera_preview).frame!!
+        assertEquals(480 to 640, picture.width to picture.height)
+        val red = picture.getPixel(240, 320)
+        assertTrue(Integer.toHexString(red), Color.red(red) > 200 && Color.green(red) < 60 && Color.blue(red) < 60)
+
+        // Loudness bars
+        noise()
+        waitFor("five bars") { listOf(R.id.level_1, R.id.level_2, R.id.level_3, R.id.level_4, R.id.level_5).all { view<View>(it).isSelected } }
+
+        // No torch on the front camera; the back one has one
+        val flash = view<View>(R.id.flashlight_button)
+        assertFalse(flash.isEnabled)
+        view<View>(R.id.swap_camera_button).performClick()
+        waitFor("the back camera") { ShadowCamera.getLastOpenedCameraId() == 1 && flash.isEnabled }
+        flash.performClick()
+        assertTrue(app.component.monitoringController().localMedia.isFlashOn())
+        view<View>(R.id.back).performClick()
+        idle()
+        assertEquals("Running", text(R.id.status))
     }
 
     @Test
@@ -304,10 +335,9 @@ class NannyTest {
     }
 
     /** The parent's device: a second client of the signaling server; it offers to those in the room and answers offers. */
-    class Parent(token: String, room: String) : WebSocketListener() {
+    class Parent(token: String, private val room: String) : WebSocketListener() {
         val messages = CopyOnWriteArrayList<JsonObject>()
         @Volatile var id: String? = null
-        private val room = room
         val socket: WebSocket = OkHttpClient().newWebSocket(Request.Builder().url(BuildConfig.WS_ENDPOINT + token).build(), this)
 
         init {
