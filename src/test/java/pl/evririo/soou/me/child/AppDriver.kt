@@ -16,8 +16,8 @@ import java.util.Calendar
 import java.util.TimeZone
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import pl.evririo.soou.me.child.app.App
@@ -96,10 +96,8 @@ fun MainActivity.logIn(autoLogin: Boolean = false) {
     waitUntil { (top as? EntranceController)?.childImage?.let { loaded(it) } == true }
 }
 
-/** Sets the default time zone so that the local time has this hour; gives the previous zone. */
-fun hourNow(hour: Int): TimeZone {
-    val previous = TimeZone.getDefault()
+/** Sets the default time zone so that the local time has this hour. */
+fun hourNow(hour: Int) {
     val offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12
     TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-    return previous
 }

@@ -61,6 +61,6 @@ class ChildRoomTest {
         val room = activity.top as ChildRoomController
         assertEquals(R.drawable.child_room_male_night_portrait_background, drawn(room.background))
         assertEquals(R.drawable.child_room_light_night, drawn(room.light))
-        assertEquals(R.drawable.child_room_male_toy_background, shadowOf(room.toyFrame.drawable).createdFromResId)
+        assertEquals(R.drawable.child_room_male_toy_background, drawn(room.toyFrame))
     }
 }

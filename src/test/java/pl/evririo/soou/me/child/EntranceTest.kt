@@ -24,8 +24,9 @@ class EntranceTest {
         val activity = startApp()
         activity.logIn()
         val entrance = activity.top as EntranceController
-        waitUntil { loaded(entrance.childImage) }
+        // The first child, with her photo
         assertEquals("Ania", prefs.selectedChild!!.firstName)
+        assertTrue(loaded(entrance.childImage))
         // Sparkles come and go in the waterfall's overlay
         val sparkles = Twinkle::class.java.getDeclaredField("sparkles").apply { isAccessible = true }
         waitUntil { (sparkles.get(entrance.twinkle) as Map<*, *>).isNotEmpty() }

@@ -1,16 +1,16 @@
 package pl.evririo.soou.me.child
 
 import android.app.Service
-import android.content.Intent
 import android.content.DialogInterface
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import pl.evririo.soou.me.child.app.AppFirebaseMessagingService
