@@ -110,7 +110,7 @@ class NannyTest {
     fun tearDown() {
         stateEvents?.dispose()
         if (::parent.isInitialized) parent.socket.close(1000, null)
-        app.component.monitoringController().stopMonitoring()
+        app.component.monitoringController().run { if (isMonitoringActive()) stopMonitoring() }
         lullabyPlayer?.destroy()
         ShadowAudioRecord.clearSource()
         ShadowAudioTrack.removeAudioDataListener(speaker)

@@ -516,7 +516,7 @@ class MonitoringController @Inject constructor(
     }
 
     override fun onError(code: Int, message: String, developerMessage: String) {
-        stopMonitoring()
+        disposables?.dispose()
         when (developerMessage) {
             "ROOM_ALREADY_CLOSED" -> post(
                 RoomExpiredEvent(

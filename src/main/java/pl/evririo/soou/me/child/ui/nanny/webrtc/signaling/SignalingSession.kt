@@ -228,7 +228,6 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
     }
 
     private fun changeSessionState(state: SessionState) {
-        if (state == sessionState) return
         observer.onSessionStateChanged(state)
         sessionState = state
     }
