@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.DefaultAudience
@@ -63,6 +64,8 @@ class LoginTest {
     @Test
     fun facebookLogin() {
         val activity = startApp()
+        tap(activity.top.find(R.id.facebook_login_button))
+        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
         // The served SDK's login result, as its login activity hands it back, with a token the stub knows
         val permissions = setOf("email", "public_profile")
         val request = Class.forName("com.facebook.login.LoginClient\$Request").declaredConstructors.single { it.parameterCount == 6 }
