@@ -24,7 +24,7 @@ class ActivityHistoryTest {
         val stub = StubServer.shared()
         val (activity, router) = AppSteps.start()
         AppSteps.logIn(router)
-        val child = stub.data.children.first { it.childId == AppSteps.prefs.selectedChild!!.childId }
+        val child = stub.data.children.first { it.childId == prefs.selectedChild!!.childId }
         val history = child.history.toList()
         AppSteps.openNanny(activity, router)
         // As the nanny screen's history button does (it shows while monitoring runs)

@@ -49,12 +49,12 @@ val MainActivity.top: Controller get() = router.backstack.last().controller()
 
 fun <T : View> Controller.find(id: Int): T = view!!.findViewById(id)!!
 
-/** Runs the main looper, and its clock, until [done] holds; at most 10 s. */
-fun waitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+/** Runs the main looper, and its clock, [step] ms at a time until [done] holds; at most [seconds] s. */
+fun waitUntil(step: Long = 50, seconds: Long = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        idle(50)
+        idle(step)
         Thread.sleep(10)
     }
 }

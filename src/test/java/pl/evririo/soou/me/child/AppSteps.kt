@@ -1,20 +1,14 @@
 package pl.evririo.soou.me.child
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pl.evririo.soou.me.child.app.App
-import pl.evririo.soou.me.child.app.AppPreferences
 import pl.evririo.soou.me.child.ui.entrance.EntranceController
 import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.main.MainActivity
@@ -25,22 +19,15 @@ import pl.evririo.soou.me.child.ui.settings.SettingsController
 /** Steps through the running app: start, wait, tap, and the Entrance's arithmetic question. */
 internal object AppSteps {
 
-    val prefs: AppPreferences get() = (RuntimeEnvironment.getApplication() as App).component.preferences()
-
     fun start(): Pair<MainActivity, Router> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        return activity to Conductor.attachRouter(activity, activity.findViewById(R.id.container)!!, null)
+        return activity to activity.router
     }
 
     /** Idles the main looper (advancing its clock) until [done] holds, at most 10 s. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "condition not reached in 10 s" }
-            Thread.sleep(20)
-        }
+        idle(100)
+        waitUntil(100, done = done)
     }
 
     inline fun <reified T : Controller> awaitTop(router: Router): T {
@@ -50,7 +37,7 @@ internal object AppSteps {
 
     fun tap(view: View) {
         assertTrue(view.performClick())
-        idleUntil { true }
+        idle(100)
     }
 
     fun tap(controller: Controller, id: Int) = tap(controller.view!!.findViewById<View>(id)!!)

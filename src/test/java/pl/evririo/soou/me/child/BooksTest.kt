@@ -26,7 +26,7 @@ class BooksTest {
         Completable.fromAction { s.app.component.database().readingProgressDao().insertReadingProgress(ReadingProgress(0, 1, 1, null, 12, 875)) }
             .subscribeOn(Schedulers.io()).blockingAwait()
         s.openChildRoom()
-        s.tap(s.activity.findViewById(R.id.book)!!)
+        tap(s.activity.findViewById(R.id.book)!!)
         s.waitUntil { s.top is BooksController }
         val books = s.top as BooksController
         val tile = { position: Int -> books.recycler.findViewHolderForAdapterPosition(position) as BookGridAdapter.BooksViewHolder? }
@@ -38,9 +38,9 @@ class BooksTest {
 
         // Lullabies (the third category) hold one recording
         val lullabies = books.categoriesRecycler.getChildAt(2).findViewById<View>(R.id.category_icon)!!
-        s.tap(lullabies)
+        tap(lullabies)
         s.waitUntil { books.recycler.adapter?.itemCount == 2 } // with an empty place
-        s.tap(lullabies)
+        tap(lullabies)
         s.waitUntil { books.recycler.adapter?.itemCount == 4 }
 
         // Pulling down reloads the profile: Grandpa now reads her the first book too
@@ -53,7 +53,7 @@ class BooksTest {
             s.stub.data.children[0].books -= added
         }
 
-        s.tap(tile(0)!!.bookImageBackground)
+        tap(tile(0)!!.bookImageBackground)
         s.waitUntil { s.top is NewPlayerController }
         val player = s.top as NewPlayerController
         assertEquals(listOf(1L, 1L), listOf(player.getProvidedBookId(), player.getProvidedReaderId()))

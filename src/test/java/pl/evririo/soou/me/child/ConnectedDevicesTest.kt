@@ -20,7 +20,7 @@ class ConnectedDevicesTest {
         val stub = StubServer.shared()
         val (activity, router) = AppSteps.start()
         AppSteps.logIn(router)
-        val child = stub.data.children.first { it.childId == AppSteps.prefs.selectedChild!!.childId }
+        val child = stub.data.children.first { it.childId == prefs.selectedChild!!.childId }
         val devices = child.devices.toList()
         assertEquals(listOf("Mum's phone"), devices.map { it.deviceName })
         tap(AppSteps.openNanny(activity, router), R.id.paired_devices)

@@ -31,7 +31,7 @@ class DeviceNameTest {
         }
         tap(screen, R.id.apply)
         awaitTop<SettingsController>(router)
-        assertEquals("Tablet 2", AppSteps.prefs.deviceName)
+        assertEquals("Tablet 2", prefs.deviceName)
 
         tap(awaitTop<SettingsController>(router), R.id.device_name_container)
         screen = awaitTop(router)
@@ -39,6 +39,6 @@ class DeviceNameTest {
         screen.deviceNameInput.setText("x")
         tap(screen, R.id.apply)
         assertTrue(router.backstack.last().controller() is DeviceNameController)
-        assertFalse(AppSteps.prefs.deviceName == "x")
+        assertFalse(prefs.deviceName == "x")
     }
 }

@@ -24,7 +24,7 @@ class LectorListTest {
         val first = list.recycler.findViewHolderForAdapterPosition(0) as LectorGridAdapter.LectorGridViewHolder
         assertEquals("Mama", first.relationName.text)
 
-        s.tap(first.lectorImage)
+        tap(first.lectorImage)
         s.waitUntil { s.top is BooksController }
         assertNull(preferences.selectedReader)
     }

@@ -95,7 +95,7 @@ class NannyTest {
             tokens.accessToken = it.accessToken
             tokens.refreshToken = it.refreshToken
         }
-        AppSteps.prefs.selectedChild = app.component.authService().getProfile().blockingGet().children.first()
+        prefs.selectedChild = app.component.authService().getProfile().blockingGet().children.first()
         val (activity, router) = AppSteps.start()
         this.activity = activity
         this.router = router
@@ -277,7 +277,7 @@ class NannyTest {
 
     /** Starts monitoring with the parent in the room, until running; returns the connection and what the child sends on the parent's data channel. */
     private fun running(): Pair<PeerConnection, MutableList<JsonObject>> {
-        room = app.component.authService().getNannyData(AppSteps.prefs.selectedChild!!.childId.toString()).blockingGet().roomName
+        room = app.component.authService().getNannyData(prefs.selectedChild!!.childId.toString()).blockingGet().roomName
         parent = Parent(app.component.oauth2TokenStorage().accessToken!!, room)
         waitFor("the parent in the room") { parent.id != null }
         view<View>(R.id.button_preview).performClick()
@@ -302,7 +302,7 @@ class NannyTest {
     /** The activities the server got for the child during this test. */
     private fun history() = synchronized(stub) { child().history.drop(historyBefore).map { it.type } }
 
-    private fun child() = stub.data.children.first { it.childId == AppSteps.prefs.selectedChild!!.childId }
+    private fun child() = stub.data.children.first { it.childId == prefs.selectedChild!!.childId }
 
     private fun startLullabyPlayer(): LullabyPlayer {
         // The system starts the service the app asked for

@@ -45,13 +45,13 @@ class NewPlayerTest {
         assertTrue(s.requested().containsAll(listOf("/files/book-1-chapter-12.wav", "/files/book-1-chapter-13.wav")))
 
         // The chapter strip, then the buttons
-        s.tap(player.chapterRv.findViewHolderForAdapterPosition(1)!!.itemView)
+        tap(player.chapterRv.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("Part 2", player.partName.text)
-        s.tap(player.buttonPrevious)
+        tap(player.buttonPrevious)
         assertEquals("Part 1", player.partName.text)
-        s.tap(player.buttonNext)
+        tap(player.buttonNext)
         assertEquals("Part 2", player.partName.text)
-        s.tap(player.buttonPrevious)
+        tap(player.buttonPrevious)
         assertEquals("Part 1", player.partName.text)
 
         // Dragging to 1 s of the first chapter shows its second illustration (from 0.7 s) and keeps the place
@@ -65,10 +65,10 @@ class NewPlayerTest {
         // Play, pause and play again, a frame apart (the audio here takes far less than its length)
         player.buttonPlayOrPause.performClick()
         assertTrue(player.presenter.isPlaying())
-        s.idle()
+        idle(20)
         player.buttonPlayOrPause.performClick()
         assertFalse(player.presenter.isPlaying())
-        s.idle()
+        idle(20)
         player.buttonPlayOrPause.performClick()
         // At the end of the last chapter the child's lullaby settings take the player's place
         s.waitUntil { s.top is TrackLullablyController }
@@ -85,10 +85,10 @@ class NewPlayerTest {
 
         player.buttonPlayOrPause.performClick()
         time.advanceTimeBy(119, TimeUnit.SECONDS)
-        s.idle()
+        idle(20)
         assertTrue(player.presenter.isPlaying())
         time.advanceTimeBy(1, TimeUnit.SECONDS)
-        s.idle()
+        idle(20)
         assertFalse(player.presenter.isPlaying())
         assertEquals("Recording limit reached", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
@@ -99,7 +99,7 @@ class NewPlayerTest {
         shadowOf(s.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val player = s.open(1, 1, NewPlayerType.BOOK)
 
-        s.tap(player.favourite)
+        tap(player.favourite)
         val acknowledgement = s.recordAcknowledgement()
         assertEquals(listOf(1L, 1L, null), listOf(acknowledgement.childId, acknowledgement.bookId, acknowledgement.recordingId))
         s.waitUntil { !player.favourite.isEnabled } // once the app has the answer

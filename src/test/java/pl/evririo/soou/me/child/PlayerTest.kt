@@ -39,20 +39,20 @@ class PlayerTest {
         assertEquals(View.GONE, player.downloadOverlay.visibility)
         assertEquals("Part 1", player.partName.text)
 
-        s.tap(player.playOrPause)
+        tap(player.playOrPause)
         assertTrue(player.playerManager.isPlaying)
-        s.tap(player.playOrPause)
+        tap(player.playOrPause)
         assertFalse(player.playerManager.isPlaying)
-        s.tap(player.next)
+        tap(player.next)
         assertEquals("Part 2", player.partName.text)
-        s.tap(player.previous)
+        tap(player.previous)
         assertEquals("Part 1", player.partName.text)
 
-        s.tap(player.view!!.findViewById(R.id.favourite)!!)
+        tap(player.view!!.findViewById(R.id.favourite)!!)
         val acknowledgement = s.recordAcknowledgement()
         assertEquals(listOf(1L, 2L, null), listOf(acknowledgement.childId, acknowledgement.bookId, acknowledgement.recordingId))
 
-        s.tap(player.view!!.findViewById(R.id.cancel)!!)
+        tap(player.view!!.findViewById(R.id.cancel)!!)
         assertFalse(s.top is PlayerController)
     }
 }

@@ -24,7 +24,7 @@ class RecordingsTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
         val room = s.openChildRoom()
         s.waitUntil { s.requested().contains("/files/reader-2.png") }
-        s.tap(room.relationList[1]) // Grandpa
+        tap(room.relationList[1]) // Grandpa
         s.waitUntil { s.top is RecordingsController }
         val recordings = s.top as RecordingsController
         val tile = { position: Int -> recordings.recycler.findViewHolderForAdapterPosition(position) as RecordingGridAdapter.RecordingsViewHolder? }
@@ -34,9 +34,9 @@ class RecordingsTest {
 
         // None of his recordings is a lullaby (the third category)
         val lullabies = recordings.categoriesRecycler.getChildAt(2).findViewById<View>(R.id.category_icon)!!
-        s.tap(lullabies)
+        tap(lullabies)
         s.waitUntil { recordings.recycler.adapter?.itemCount == 0 }
-        s.tap(lullabies)
+        tap(lullabies)
         s.waitUntil { recordings.recycler.adapter?.itemCount == 2 }
 
         // Pulling down reloads the profile: Mum's recording is now his too
@@ -49,7 +49,7 @@ class RecordingsTest {
             mums.readerId = 1
         }
 
-        s.tap(tile(0)!!.recordingImage)
+        tap(tile(0)!!.recordingImage)
         s.waitUntil { s.top is NewPlayerController }
         val player = s.top as NewPlayerController
         assertEquals(2L, player.getProvidedReaderId())

@@ -20,7 +20,7 @@ class SalesTest {
 
     @Test
     fun pagesAndLinks() {
-        AppSteps.prefs.isDemo = true
+        prefs.isDemo = true
         val (activity, router) = AppSteps.start()
         AppSteps.entrance(router)
         tap(AppSteps.openSettings(activity, router), R.id.device_name_container)

@@ -35,13 +35,13 @@ class SettingsTest {
         awaitTop<SalesController>(router)
         router.handleBack()
 
-        val child = AppSteps.prefs.selectedChild
-        AppSteps.prefs.selectedChild = null
+        val child = prefs.selectedChild
+        prefs.selectedChild = null
         tap(awaitTop<SettingsController>(router), R.id.activate_nanny_container)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Choose a child first.", dialog.findViewById<TextView>(android.R.id.message)!!.text)
         dialog.dismiss()
-        AppSteps.prefs.selectedChild = child
+        prefs.selectedChild = child
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         tap(awaitTop<SettingsController>(router), R.id.activate_nanny_container)
         awaitTop<NannyController>(router)
@@ -49,7 +49,7 @@ class SettingsTest {
 
         tap(awaitTop<SettingsController>(router), R.id.account_action_container)
         AppSteps.idleUntil { router.backstackSize == 1 }
-        assertNull(AppSteps.prefs.accessToken)
+        assertNull(prefs.accessToken)
 
         stub.data.users[0].subscription = Subscription(code = "FAMILY")
         try {
@@ -73,7 +73,7 @@ class SettingsTest {
         AppSteps.idleUntil { router.backstackSize == 1 }
         assertEquals("LOGIN_CONTROLLER", router.backstack.last().tag())
 
-        AppSteps.prefs.isDemo = true
+        prefs.isDemo = true
         AppSteps.entrance(router)
         settings = AppSteps.openSettings(activity, router)
         assertEquals("Leave demo", settings.accountActionName.text)

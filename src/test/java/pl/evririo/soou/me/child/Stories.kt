@@ -1,8 +1,6 @@
 package pl.evririo.soou.me.child
 
 import android.media.MediaRecorder
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import butterknife.internal.DebouncingOnClickListener
@@ -15,7 +13,6 @@ import java.io.RandomAccessFile
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
@@ -85,29 +82,12 @@ class Stories {
 
     fun push(controller: Controller): Controller {
         router.pushController(RouterTransaction.with(controller))
-        idle()
+        idle(20)
         return controller
     }
 
-    fun tap(view: View) {
-        view.performClick()
-        idle(150)
-    }
-
-    /** Lets the main looper (and the fake clock) run for a while. */
-    fun idle(millis: Long = 20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
     /** Runs the main looper in short steps until the condition holds (at most 20 s). */
-    fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
+    fun waitUntil(condition: () -> Boolean) = waitUntil(20, 20, condition)
 }
 
 /** Robolectric's recorder, which also makes its output file, as the device's prepare() does (empty: no microphone here). */

@@ -45,22 +45,22 @@ class TrackLullabyTest {
         val screenOn = { s.activity.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0 }
 
         time.advanceTimeBy(9, TimeUnit.MINUTES)
-        s.idle()
+        idle(20)
         assertTrue(screenOn() && player.playbackState != Player.STATE_IDLE)
         time.advanceTimeBy(1, TimeUnit.MINUTES)
-        s.idle()
+        idle(20)
         assertTrue(!screenOn() && player.playbackState == Player.STATE_IDLE)
 
         // Back asks a sum first: a wrong answer keeps the lullaby, the right one leaves it
         s.activity.onBackPressed()
-        s.idle()
+        idle(20)
         val question = s.activity.supportFragmentManager.findFragmentByTag("SETTINGS_AUTHENTICATION_DIALOG") as SettingsAuthenticationDialog
         question.answer.setText("${question.equation.answer + 1}")
-        s.tap(question.dialog!!.findViewById(R.id.accept)!!)
+        tap(question.dialog!!.findViewById(R.id.accept)!!)
         assertEquals("Wrong answer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertSame(lullaby, s.top)
         question.answer.setText("${question.equation.answer}")
-        s.tap(question.dialog!!.findViewById(R.id.accept)!!)
+        tap(question.dialog!!.findViewById(R.id.accept)!!)
         assertSame(below, s.top)
     }
 }
