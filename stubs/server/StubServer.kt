@@ -41,7 +41,8 @@ class StubServer private constructor(val data: Data) : Dispatcher() {
             path == "nanny" -> signaling.upgrade(request)
             request.method == "POST" && path == "oauth/token" -> token(request, form(request))
             request.method == "POST" && path == "sooume/users/login-fb" -> {
-                val user = data.users.firstOrNull { it.facebookToken != null && it.facebookToken == form(request)["facebookToken"] }
+                val facebookToken = form(request)["facebookToken"]
+                val user = data.users.firstOrNull { it.facebookToken != null && it.facebookToken == facebookToken }
                 if (user == null) error(400, "No account is connected with this Facebook account", "invalid_grant")
                 else json(issue(user, "read write"))
             }

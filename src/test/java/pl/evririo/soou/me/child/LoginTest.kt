@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.evririo.soou.me.child.ui.entrance.EntranceController
 import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.sales.SalesController
+import stubserver.User
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -63,26 +64,32 @@ class LoginTest {
 
     @Test
     fun facebookLogin() {
-        val activity = startApp()
-        tap(activity.top.find(R.id.facebook_login_button))
-        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
-        // The served SDK's login result, as its login activity hands it back, with a token the stub knows
-        val permissions = setOf("email", "public_profile")
-        val request = Class.forName("com.facebook.login.LoginClient\$Request").declaredConstructors.single { it.parameterCount == 6 }
-            .apply { isAccessible = true }
-            .newInstance(LoginBehavior.NATIVE_WITH_FALLBACK, permissions, DefaultAudience.FRIENDS, "rerequest", FacebookSdk.getApplicationId(), "auth-1")
-        val token = AccessToken("fb-token-parent", FacebookSdk.getApplicationId(), "fb-user", permissions,
-            null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
-        val result = Class.forName("com.facebook.login.LoginClient\$Result")
-            .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
-            .apply { isAccessible = true }
-            .invoke(null, request, token) as Parcelable
-        shadowOf(activity).callOnActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK,
-            Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        // A parent who is not the stub data's first user, connected by a Facebook token only
+        stub.data.users += User(2, "dad@example.com", "secret2", "fb-token-dad", 1, null, false, 3, "2030-12-31", null, mutableListOf(1, 2))
+        try {
+            val activity = startApp()
+            tap(activity.top.find(R.id.facebook_login_button))
+            assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+            // The served SDK's login result, as its login activity hands it back, with a token the stub knows
+            val permissions = setOf("email", "public_profile")
+            val request = Class.forName("com.facebook.login.LoginClient\$Request").declaredConstructors.single { it.parameterCount == 6 }
+                .apply { isAccessible = true }
+                .newInstance(LoginBehavior.NATIVE_WITH_FALLBACK, permissions, DefaultAudience.FRIENDS, "rerequest", FacebookSdk.getApplicationId(), "auth-1")
+            val token = AccessToken("fb-token-dad", FacebookSdk.getApplicationId(), "fb-user", permissions,
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+            val result = Class.forName("com.facebook.login.LoginClient\$Result")
+                .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
+                .apply { isAccessible = true }
+                .invoke(null, request, token) as Parcelable
+            shadowOf(activity).callOnActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK,
+                Intent().putExtra("com.facebook.LoginFragment:Result", result))
 
-        waitUntil { activity.top is EntranceController }
-        assertTrue(stub.accessTokens.containsKey(prefs.accessToken))
-        assertEquals(1L, prefs.accountDetails!!.userId)
+            waitUntil { activity.top is EntranceController }
+            assertTrue(stub.accessTokens.containsKey(prefs.accessToken))
+            assertEquals(2L, prefs.accountDetails!!.userId)
+        } finally {
+            stub.data.users.removeIf { it.userId == 2L }
+        }
     }
 
     @Test
