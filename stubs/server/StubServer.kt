@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import pl.evririo.soou.me.child.BuildConfig
 
@@ -28,11 +29,14 @@ class StubServer private constructor(val data: Data) : Dispatcher() {
     internal val gson = Gson()
     private val signaling = Signaling(this)
     private val files = mutableMapOf<String, ByteArray>()
+    /** Requests whose path matches are dropped unanswered, as by a lost network (tests set it in try/finally). */
+    @Volatile var unreachable: Regex? = null
 
     val url: String get() = "http://127.0.0.1:${server.port}/api/v1/"
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val segments = request.requestUrl.pathSegments()
+        if (unreachable?.containsMatchIn(request.requestUrl.encodedPath()) == true) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
         if (segments.size == 2 && segments[0] == "files") return file(segments[1], request)
         if (segments.take(2) != listOf("api", "v1")) return error(404, "Not found")
         val path = segments.drop(2).joinToString("/")
