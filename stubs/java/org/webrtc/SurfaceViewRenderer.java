@@ -28,6 +28,10 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         initialized = true;
     }
 
+    public void release() {
+        initialized = false;
+    }
+
     @Override
     public void onFrame(VideoFrame videoFrame) {
         if (!initialized) {

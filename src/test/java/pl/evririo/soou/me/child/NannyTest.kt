@@ -19,6 +19,7 @@ import com.google.gson.JsonParser
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -29,6 +30,7 @@ import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +52,7 @@ import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.ui.main.MainActivity
 import pl.evririo.soou.me.child.ui.nanny.NannyController
 import pl.evririo.soou.me.child.ui.nanny.lullabies.LullabyPlayer
+import pl.evririo.soou.me.child.ui.nanny.lullabies.events.LullabyPlayerCommand
 import pl.evririo.soou.me.child.ui.nanny.preview.PreviewController
 import pl.evririo.soou.me.child.ui.nanny.webrtc.MonitoringState
 import pl.evririo.soou.me.child.ui.nanny.webrtc.events.MonitoringStateChangedEvent
@@ -137,6 +140,10 @@ class NannyTest {
 
         // Noise over the child's threshold: posted to the history, the default lullaby downloads and plays
         val player = startLullabyPlayer()
+        // Started again (as when monitoring starts again in a new room), the service keeps its one player
+        val exoPlayer = player.player
+        lullabyPlayer!!.startCommand(0, 2)
+        assertSame(exoPlayer, player.player)
         noise()
         waitFor("the default lullaby playing") {
             fromChild.any { lullaby(listOf(it))?.let { it["isPlaying"].asBoolean && it["url"].asString.endsWith("/files/lullaby-1.wav") } == true }
@@ -186,7 +193,8 @@ class NannyTest {
         command("DISABLE_FLASH")
         waitFor("flash off") { !status()["isFlashTurnOn"].asBoolean }
 
-        // A lullaby (made five minutes long here) downloads, then plays; volume, pause, resume and stop
+        // A volume before any lullaby; then a lullaby (made five minutes long here) downloads, then plays; volume, pause, resume and stop
+        command("LULLABY_VOLUME", """{"volume":0.5}""")
         val lullaby = stub.data.lullabies.first { it.lullabyId == 2L }
         val duration = lullaby.duration
         lullaby.duration = 300_000
@@ -263,6 +271,40 @@ class NannyTest {
         waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Room not found", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Inactive", text(R.id.status))
+    }
+
+    @Test
+    fun lullabyBeforeChildData() {
+        // The child's data can't be had, so neither its lullaby settings: the parent's lullaby is not played, monitoring goes on
+        stub.unreachable = Regex("sooume/nanny/children")
+        try {
+            val (pc, fromChild) = running()
+            val url = stub.url.replace("api/v1/", "files/lullaby-2.wav")
+            pc.dataChannels.first().remote.send(DataChannel.Buffer(ByteBuffer.wrap(
+                """{"action":"PLAY_LULLABY","content":{"volume":1.0,"currentTime":0,"duration":2000,"isPlaying":false,"url":"$url","isFileSecured":false}}""".toByteArray()), false))
+            Thread.sleep(500)
+            idle()
+            assertEquals("Running", text(R.id.status))
+            assertTrue(fromChild.none { it.getAsJsonObject("content")?.has("downloadProgress") == true })
+        } finally {
+            stub.unreachable = null
+        }
+    }
+
+    @Test
+    fun laterLullabyStopsAfterItsOwnMinutes() {
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        lullabyPlayer = Robolectric.buildService(LullabyPlayer::class.java).create().startCommand(0, 1)
+        val service = lullabyPlayer!!.get()
+        val url = stub.url.replace("api/v1/", "files/lullaby-1.wav")
+        service.fileManager.downloadFile(url, false).blockingSubscribe()
+        // A lullaby to stop after one minute, then one for ten: a minute on, the second still plays
+        for (minutes in listOf(1L, 10L)) service.eventBus.publishCommand(LullabyPlayerCommand.PlayLullaby(1, 1, null, null, 5, "Twinkle", url, minutes, false))
+        idle()
+        time.advanceTimeBy(1, TimeUnit.MINUTES)
+        idle()
+        assertTrue(service.player.playWhenReady)
     }
 
     /** Waits, with the main thread held, until the server has given the child a new room. */

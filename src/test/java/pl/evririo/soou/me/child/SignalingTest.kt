@@ -34,8 +34,9 @@ class SignalingTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val auth = app.component.authService()
     private val events = LinkedBlockingQueue<Any>()
+    private val states = LinkedBlockingQueue<SessionState>()
     private val observer = object : SignalingSession.Observer {
-        override fun onSessionStateChanged(state: SessionState) {}
+        override fun onSessionStateChanged(state: SessionState) { states += state }
         override fun onRoomJoined(message: JoinMessage) { events += message }
         override fun onSessionDescription(message: SessionDescriptionMessage) { events += message }
         override fun onCandidate(message: CandidateMessage) { events += message }
@@ -43,6 +44,18 @@ class SignalingTest {
     }
 
     private fun next() = events.poll(10, TimeUnit.SECONDS)
+
+    @Test
+    fun firstConnectFailsAndCloses() {
+        // The server can't be reached as the monitoring starts: the session closes rather than stays connecting
+        stub.unreachable = Regex("api/v1/nanny$")
+        try {
+            SignalingSession(observer, true, app.component.deviceInfoProvider()).connect(BuildConfig.WS_ENDPOINT + "token", "room", "Tablet")
+            assertEquals(listOf(SessionState.CONNECTING, SessionState.CLOSED), listOf(states.poll(10, TimeUnit.SECONDS), states.poll(10, TimeUnit.SECONDS)))
+        } finally {
+            stub.unreachable = null
+        }
+    }
 
     @Test
     fun joinRelayAndClosedRoom() {

@@ -47,6 +47,8 @@ class TrackLullabyTest {
         time.advanceTimeBy(9, TimeUnit.MINUTES)
         idle(20)
         assertTrue(screenOn() && player.playbackState != Player.STATE_IDLE)
+        // 539 seconds counted so far: the time played, logged as the lullaby's minutes are, is 8 whole minutes
+        assertEquals(8, TrackLullablyController::class.java.getDeclaredMethod("getPlayedTime").apply { isAccessible = true }.invoke(lullaby))
         time.advanceTimeBy(1, TimeUnit.MINUTES)
         idle(20)
         assertTrue(!screenOn() && player.playbackState == Player.STATE_IDLE)

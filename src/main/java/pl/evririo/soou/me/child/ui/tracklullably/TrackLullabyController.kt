@@ -127,11 +127,11 @@ class TrackLullablyController(args: Bundle) : Controller(args),
     }
 
     /**
-     * Caps the reported value at providedDuration.
+     * In whole minutes, as providedDuration, and capped at it.
      */
     private fun getPlayedTime(): Int =
-        if (timePlayed < providedDuration) {
-            timePlayed
+        if (timePlayed / 60 < providedDuration) {
+            timePlayed / 60
         } else {
             providedDuration.toInt()
         }

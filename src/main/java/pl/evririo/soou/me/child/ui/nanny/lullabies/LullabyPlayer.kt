@@ -16,6 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -58,6 +59,8 @@ class LullabyPlayer : Service() {
     lateinit var player: SimpleExoPlayer
 
     private val compositeDisposable = CompositeDisposable()
+    // The stop timer of the lullaby last played; setting a new one disposes the one before.
+    private val stopTimer = SerialDisposable().also { compositeDisposable += it }
 
     /**
      * Volume chosen by the user. The fade scales this value down without overwriting it, so the
@@ -80,6 +83,9 @@ class LullabyPlayer : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A start request to the running service (monitoring started again) keeps its player and
+        // subscriptions.
+        if (this::player.isInitialized) return super.onStartCommand(intent, flags, startId)
         (applicationContext as App).component.inject(this)
         initPlayer()
         // Commands arrive through the event bus rather than a binder, because onBind returns null.
@@ -151,14 +157,14 @@ class LullabyPlayer : Service() {
 
     private fun stopLullabyAfterDuration(lullabyDuration: Long) {
         // lullabyDuration is in minutes. When the timer fires, playback stops even if the track
-        // has not finished.
-        compositeDisposable += Observable.timer(lullabyDuration, TimeUnit.MINUTES)
+        // has not finished. A later lullaby's timer replaces this one.
+        stopTimer.set(Observable.timer(lullabyDuration, TimeUnit.MINUTES)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onComplete = {
                 player.playWhenReady = false
                 player.stop()
-            })
+            }))
     }
 
     private fun onNewCommand(playerCommand: LullabyPlayerCommand) {
@@ -207,8 +213,9 @@ class LullabyPlayer : Service() {
     }
 
     private fun sendPlayerInfoEvent() {
-        // Reads fileUrl and useSecuredClient, which are set only by a PlayLullaby command.
-        // Buffering states publish nothing.
+        // Reads fileUrl and useSecuredClient, which are set only by a PlayLullaby command, so
+        // nothing is published before one. Buffering states publish nothing.
+        if (!this::fileUrl.isInitialized) return
         when (player.playbackState) {
             Player.STATE_ENDED, Player.STATE_IDLE -> {
                 eventBus.publishInfo(

@@ -13,6 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import org.webrtc.EglBase
 import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoRenderer
 import pl.evririo.soou.me.child.R
@@ -63,6 +64,7 @@ class PreviewController : Controller(), OnCameraChangedCallback {
     @Inject
     lateinit var soundLevelProvider: SoundLevelProvider
     private var disposables: CompositeDisposable? = null
+    private lateinit var rootEglBase: EglBase
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.fragment_camera_preview, container, false)
@@ -70,7 +72,7 @@ class PreviewController : Controller(), OnCameraChangedCallback {
         // Must run before the logEvent call, which reads the injected presenter.
         component.inject(this)
         logEvent(this, ChildViewNannyMonitoringPreview(presenter.selectedChild.childId))
-        val rootEglBase = EglBaseHelper.createEglBase()
+        rootEglBase = EglBaseHelper.createEglBase()
         preview.init(rootEglBase.eglBaseContext, null)
         setButtonsOnClick()
         return view
@@ -163,6 +165,9 @@ class PreviewController : Controller(), OnCameraChangedCallback {
         super.onDestroyView(view)
         // clear() rather than dispose() keeps the composite reusable for the next onCreateView.
         buttonDisposables.clear()
+        // The renderer and the EglBase made in onCreateView are released with its view.
+        preview.release()
+        rootEglBase.release()
     }
 
 

@@ -176,9 +176,9 @@ class MonitoringController @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 previousIntervalBytes = intervalBytes
-                intervalBytes = peers.map {
+                intervalBytes = synchronized(peers) { peers.map {
                     it.bytesSent
-                }.sum()
+                }.sum() }
 
                 totalBytesSent += maxOf(0L, (intervalBytes - previousIntervalBytes))
 
@@ -410,6 +410,8 @@ class MonitoringController @Inject constructor(
                 monitoringStateChanged(MonitoringState.WAITING)
             }
             SessionState.CLOSED -> {
+                // A session that failed to connect has no stop to end the monitoring subscriptions.
+                disposables?.dispose()
                 postNannyEvent(
                     NannyActivityType.MONITORING_TURNED_OFF
                 )
@@ -569,19 +571,19 @@ class MonitoringController @Inject constructor(
         content: PeerMessage?,
         error: ErrorRemote? = null
     ) {
-        peers.forEach {
+        synchronized(peers) { peers.forEach {
             it.sendMessage(action, error, content)
-        }
+        } }
     }
 
     private fun sendTransferInfoToPeers() {
-        peers.forEach {
+        synchronized(peers) { peers.forEach {
             it.sendMessage(
                 MediaStreamAction.TRANSFER_INFO,
                 null,
                 RemoteTransferInfo(0.0, totalBytesSent.toDouble())
             )
-        }
+        } }
     }
 
     override fun onIceCandidate(
@@ -663,6 +665,9 @@ class MonitoringController @Inject constructor(
             }
             MediaStreamAction.PLAY_LULLABY.param -> {
                 val audioStatus = message.content as AudioStatus
+                // The child's lullaby settings come with the child data; until it has come (or when
+                // its request failed) a lullaby can't be played.
+                if (lullablyUseSecure == null || lullabyDuration == null) return
 
                 lullabyController.getPlayLullabyObservable(
                     childId,

@@ -75,6 +75,7 @@ class LocalMedia(val context: Context) {
     mediaStream?.removeTrack(audioTrack)
     videoTrack?.dispose()
     audioTrack?.dispose()
+    audioSource?.dispose()
   }
 
   private fun createLocalAudioTrack(connectionFactory: PeerConnectionFactory?): AudioTrack? {
@@ -85,7 +86,8 @@ class LocalMedia(val context: Context) {
   }
 
   private fun createLocalVideoTrack(connectionFactory: PeerConnectionFactory?): VideoTrack? {
-    videoCapturer = createVideoCapturer()
+    // setupMedia has made the capturer already.
+    videoCapturer = videoCapturer ?: createVideoCapturer()
     videoSource = connectionFactory?.createVideoSource(videoCapturer)
     // Capture starts before the track is created, at 640x480 and 30 fps.
     startVideoCapture()

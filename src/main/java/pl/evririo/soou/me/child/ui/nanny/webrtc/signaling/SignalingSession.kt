@@ -145,14 +145,14 @@ class SignalingSession(private val observer: Observer, private val autoReconnect
         httpClient.dispatcher().cancelAll()
         pingMsgTimer?.dispose()
 
-        // Any other failure leaves the state unchanged and schedules nothing, so failed attempts
-        // inside the window stay in RECONNECT.
+        // Failed attempts inside the window stay in RECONNECT and schedule nothing; any other
+        // failure (a first connect, a socket not yet joined, no auto-reconnect) ends in CLOSED.
         when {
             autoReconnect && sessionState == SessionState.JOINED -> {
                 changeSessionState(SessionState.RECONNECT)
                 startReconnecting()
             }
-            lastReconnect -> {
+            lastReconnect || sessionState != SessionState.RECONNECT && sessionState != SessionState.CLOSED -> {
                 changeSessionState(SessionState.CLOSED)
             }
         }
