@@ -8,11 +8,13 @@ import com.bluelinelabs.conductor.RouterTransaction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import pl.evririo.soou.me.child.AppSteps.awaitTop
 import pl.evririo.soou.me.child.AppSteps.tap
 import pl.evririo.soou.me.child.ui.activityhistory.ActivityHistoryController
+import pl.evririo.soou.me.child.ui.main.MainActivity
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,32 @@ class ActivityHistoryTest {
             }
             assertEquals(View.VISIBLE, screen.emptyListMessage.visibility)
             AppSteps.idleUntil { screen.recycler.childCount == 0 }
+        } finally {
+            child.history.clear()
+            child.history += history
+        }
+    }
+
+    /** An empty history, then entries at the next load (the app back from the background). */
+    @Test
+    fun emptyThenFilled() {
+        val stub = StubServer.shared()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        val router = app.get().router
+        AppSteps.logIn(router)
+        val child = stub.data.children.first { it.childId == prefs.selectedChild!!.childId }
+        val history = child.history.toList()
+        try {
+            child.history.clear()
+            router.pushController(RouterTransaction.with(ActivityHistoryController()))
+            val screen = awaitTop<ActivityHistoryController>(router)
+            AppSteps.idleUntil { screen.emptyListMessage.visibility == View.VISIBLE }
+            child.history += history
+            app.pause().stop()
+            app.start().resume()
+            AppSteps.idleUntil { screen.recycler.childCount == history.size && history.isNotEmpty() }
+            assertEquals(View.VISIBLE, screen.recycler.visibility)
+            assertEquals(View.GONE, screen.emptyListMessage.visibility)
         } finally {
             child.history.clear()
             child.history += history

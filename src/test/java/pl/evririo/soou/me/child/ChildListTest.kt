@@ -34,4 +34,20 @@ class ChildListTest {
         waitUntil { entrance.progressOverlay.visibility == View.GONE && loaded(entrance.childImage) }
         assertEquals(2L, prefs.selectedChild!!.childId)
     }
+
+    @Test
+    fun noChildLeft() {
+        val activity = startApp()
+        activity.logIn()
+        val user = stub.data.users.first { it.email == "parent@example.com" }
+        val children = user.childIds.toList()
+        try {
+            user.childIds.clear()
+            tap(activity.top.find(R.id.child_image))
+            waitUntil { (activity.top as? ChildListController)?.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter != null }
+            assertEquals(0, activity.top.find<RecyclerView>(R.id.recycler).adapter!!.itemCount)
+        } finally {
+            user.childIds += children
+        }
+    }
 }

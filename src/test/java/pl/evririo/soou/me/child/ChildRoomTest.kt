@@ -63,4 +63,48 @@ class ChildRoomTest {
         assertEquals(R.drawable.child_room_light_night, drawn(room.light))
         assertEquals(R.drawable.child_room_male_toy_background, drawn(room.toyFrame))
     }
+
+    /** Back from a reader's recordings the profile can't be had: the room says so and is drawn. */
+    @Test
+    fun refreshWithoutNetwork() {
+        hourNow(12)
+        val activity = startApp()
+        activity.logIn()
+        tap(activity.top.find(R.id.root))
+        val room = activity.top as ChildRoomController
+        waitUntil { room.relationList.take(2).all { loaded(it) } }
+        tap(room.relationList[1])
+        try {
+            stub.unreachable = Regex("offline/profile")
+            assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { activity.router.handleBack() })
+            waitUntil { room.progressOverlay.visibility == View.GONE }
+            assertEquals(R.drawable.child_room_female_day_portrait_background, drawn(room.background))
+            // The readers are loaded again, so a tap on one finds them
+            tap(room.relationList[1])
+        } finally {
+            stub.unreachable = null
+        }
+    }
+
+    /** Back from a reader's recordings the profile has no child left: the room closes. */
+    @Test
+    fun refreshWithNoChildLeft() {
+        val activity = startApp()
+        activity.logIn()
+        tap(activity.top.find(R.id.root))
+        val room = activity.top as ChildRoomController
+        waitUntil { room.relationList.take(2).all { loaded(it) } }
+        tap(room.relationList[1])
+        assertTrue(activity.top is RecordingsController)
+        val user = stub.data.users.first { it.email == "parent@example.com" }
+        val children = user.childIds.toList()
+        try {
+            user.childIds.clear()
+            activity.router.handleBack()
+            waitUntil { activity.top is EntranceController }
+            assertEquals(null, prefs.selectedChild)
+        } finally {
+            user.childIds += children
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package pl.evririo.soou.me.child
 
+import android.view.View
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +24,10 @@ class LectorListTest {
         assertEquals(10, list.recycler.adapter!!.itemCount)
         val first = list.recycler.findViewHolderForAdapterPosition(0) as LectorGridAdapter.LectorGridViewHolder
         assertEquals("Mama", first.relationName.text)
+        // The spacer's holder bound again to a reader, as when it is recycled
+        val spacer = list.recycler.findViewHolderForAdapterPosition(1) as LectorGridAdapter.LectorGridViewHolder
+        list.recycler.adapter!!.bindViewHolder(spacer, 2)
+        assertEquals(View.VISIBLE, spacer.itemView.visibility)
 
         tap(first.lectorImage)
         s.waitUntil { s.top is BooksController }

@@ -80,11 +80,13 @@ class ActivityHistoryController : Controller(), ActivityHistoryMVP.View {
 
     override fun onHistoryDownloaded(nannyActivity: List<UiNannyActivity>) {
         // An empty result shows the message in place of the recycler and leaves the adapter's
-        // current list untouched.
+        // current list untouched; a non-empty one shows the recycler again.
         if (nannyActivity.isEmpty()) {
             recycler.visibility = View.GONE
             emptyListMessage.visibility = View.VISIBLE
         } else {
+            recycler.visibility = View.VISIBLE
+            emptyListMessage.visibility = View.GONE
             recyclerAdapter.submitList(nannyActivity)
         }
     }

@@ -81,8 +81,8 @@ class ChildListController: Controller(), ChildListMVP.View, ChildGridAdapter.OnC
     override fun initChildList(children: List<Child>) {
         // Copied so that the caller's list is left unchanged by the insert below.
         val list = children.toMutableList()
-        // Extra placeholder entry in the second grid slot
-        list.add(1, Child(0L,  "", null, "", Gender.MALE, null, true))
+        // Extra placeholder entry in the second grid slot; an empty list has no second slot
+        if (list.isNotEmpty()) list.add(1, Child(0L,  "", null, "", Gender.MALE, null, true))
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recycler.layoutManager = layoutManager
         adapter = ChildGridAdapter(list, this)

@@ -321,6 +321,10 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
         router.pushController(RouterTransaction.with(RecordingsController()))
     }
 
+    override fun navigateBack() {
+        router.handleBack()
+    }
+
     private fun initChildImage() {
         Glide.with(childImage)
                 .load(presenter.getSelectedChild().photo)

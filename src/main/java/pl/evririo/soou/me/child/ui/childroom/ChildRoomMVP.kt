@@ -16,6 +16,8 @@ interface ChildRoomMVP {
 
         fun navigateToRecordings()
 
+        fun navigateBack()
+
         fun initReaders(readers: List<Reader>)
 
         fun showError(message: String)

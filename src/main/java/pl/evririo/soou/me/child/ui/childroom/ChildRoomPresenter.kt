@@ -13,6 +13,7 @@ import pl.evririo.soou.me.child.database.entities.Child
 import pl.evririo.soou.me.child.database.entities.Reader
 import pl.evririo.soou.me.child.lib.ui.DefaultLifecyclePresenter
 import pl.evririo.soou.me.child.network.ApiException
+import pl.evririo.soou.me.child.network.NetworkException
 import pl.evririo.soou.me.child.network.auth.AuthService
 import pl.evririo.soou.me.child.network.responses.Profile
 import timber.log.Timber
@@ -95,6 +96,11 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
                             if (preferences.selectedChild == null && !it.children.isEmpty()) {
                                 preferences.selectedChild = it.children[0]
                             }
+                            // With no child left there is no room to show
+                            if (preferences.selectedChild == null) {
+                                view.navigateBack()
+                                return@subscribeBy
+                            }
 
                             view.initChildRoom()
 
@@ -103,8 +109,12 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
                         onError = {
                             if (it is ApiException) {
                                 view.showError(it.description)
-                                view.hideProgress()
+                            } else if (it is NetworkException) {
+                                view.showError(it.description)
                             }
+                            // The room is drawn from what is stored; getReaders hides the progress
+                            view.initChildRoom()
+                            getReaders()
                         }
                 )
     }

@@ -44,6 +44,8 @@ class LectorGridAdapter(private val items: List<LectorGridItem>,
             holder.itemView.visibility = View.INVISIBLE
             holder.emptyView.visibility = View.VISIBLE
         } else {
+            // A recycled spacer's tile is shown again
+            holder.itemView.visibility = View.VISIBLE
             holder.background.setImageResource(item.res)
             holder.emptyView.visibility = View.GONE
             holder.relationName.text = item.relation
