@@ -43,11 +43,20 @@ class BooksTest {
         tap(lullabies)
         s.waitUntil { books.recycler.adapter?.itemCount == 4 }
 
+        // Without the network a pull says so and keeps the stored books
+        s.stub.unreachable = Regex("sooume/offline/profile")
+        try {
+            assertEquals("No internet connection", dialogAfter { books.refresh.pull() })
+        } finally {
+            s.stub.unreachable = null
+        }
+        assertEquals(2, s.app.component.database().booksDao().getBooks(1).result().size)
+
         // Pulling down reloads the profile: Grandpa now reads her the first book too
         val added = ChildBook(1, 2)
         s.stub.data.children[0].books += added
         try {
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(books.refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            books.refresh.pull()
             s.waitUntil { books.recycler.adapter?.itemCount == 6 && tile(0) != null }
         } finally {
             s.stub.data.children[0].books -= added
@@ -58,4 +67,28 @@ class BooksTest {
         val player = s.top as NewPlayerController
         assertEquals(listOf(1L, 1L), listOf(player.getProvidedBookId(), player.getProvidedReaderId()))
     }
+
+    @Test
+    fun aPullWhenTheProfileHasNoChildLeftLoadsNothing() {
+        val s = Stories().logIn()
+        s.openChildRoom()
+        tap(s.activity.findViewById(R.id.book)!!)
+        s.waitUntil { s.top is BooksController }
+        val books = s.top as BooksController
+        s.waitUntil { books.recycler.adapter?.itemCount == 4 }
+        val childIds = s.stub.data.users[0].childIds
+        val kept = childIds.toList()
+        childIds.clear()
+        try {
+            books.refresh.pull()
+            s.waitUntil { s.app.component.preferences().selectedChild == null }
+        } finally {
+            childIds += kept
+        }
+        idle(1500) // past the reload's delay
+        assertEquals(4, books.recycler.adapter?.itemCount)
+    }
 }
+
+private fun SwipeRefreshLayout.pull() =
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

@@ -2,6 +2,7 @@ package pl.evririo.soou.me.child
 
 import android.Manifest
 import android.view.View
+import android.widget.FrameLayout
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,6 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.evririo.soou.me.child.database.entities.Chapter
+import pl.evririo.soou.me.child.database.entities.ReadingProgress
+import pl.evririo.soou.me.child.ui.player.ChapterAdapter
+import pl.evririo.soou.me.child.ui.player.ChapterItem
 import pl.evririo.soou.me.child.ui.player.PlayerController
 import pl.evririo.soou.me.child.ui.player.PlayerType
 import stubserver.ChapterData
@@ -54,5 +59,25 @@ class PlayerTest {
 
         tap(player.view!!.findViewById(R.id.cancel)!!)
         assertFalse(s.top is PlayerController)
+        // Closed, it counts listening time no more
+        s.waitUntil { player.isDestroyed }
+        assertTrue(player.timer.isDisposed)
+    }
+
+    @Test
+    fun aRecycledChapterRowWithoutProgressShowsNone() {
+        val s = Stories()
+        val chapter = { id: Long -> Chapter(id, 1, null, null, null, "", id, 1000, false) }
+        val adapter = ChapterAdapter(listOf(
+            ChapterItem(chapter(12), emptyList(), ReadingProgress(0, 1, 1, null, 12, 500)),
+            ChapterItem(chapter(13), emptyList(), null)
+        ), false, PlayerType.BOOK, object : ChapterAdapter.OnChapterClickListener {
+            override fun onChapterClick(chapterItem: ChapterItem) = Unit
+        })
+        val row = adapter.createViewHolder(FrameLayout(s.activity), 0)
+        adapter.bindViewHolder(row, 0)
+        assertEquals(50, row.progressBar.progress)
+        adapter.bindViewHolder(row, 1)
+        assertEquals(0, row.progressBar.progress)
     }
 }

@@ -39,11 +39,20 @@ class RecordingsTest {
         tap(lullabies)
         s.waitUntil { recordings.recycler.adapter?.itemCount == 2 }
 
+        // Without the network a pull says so and keeps the stored recordings
+        s.stub.unreachable = Regex("sooume/offline/profile")
+        try {
+            assertEquals("No internet connection", dialogAfter { recordings.refresh.pull() })
+        } finally {
+            s.stub.unreachable = null
+        }
+        assertEquals(1, s.app.component.database().recordingsDao().getRecordings(2, 1).result().size)
+
         // Pulling down reloads the profile: Mum's recording is now his too
         val mums = s.stub.data.recordings[0]
         mums.readerId = 2
         try {
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(recordings.refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            recordings.refresh.pull()
             s.waitUntil { tile(1)?.recordingImageContainer?.visibility == View.VISIBLE } // no empty place now
         } finally {
             mums.readerId = 1
@@ -54,4 +63,29 @@ class RecordingsTest {
         val player = s.top as NewPlayerController
         assertEquals(2L, player.getProvidedReaderId())
     }
+
+    @Test
+    fun aPullWhenTheProfileHasNoChildLeftLoadsNothing() {
+        val s = Stories().logIn()
+        val room = s.openChildRoom()
+        s.waitUntil { s.requested().contains("/files/reader-2.png") }
+        tap(room.relationList[1]) // Grandpa
+        s.waitUntil { s.top is RecordingsController }
+        val recordings = s.top as RecordingsController
+        s.waitUntil { recordings.recycler.adapter?.itemCount == 2 }
+        val childIds = s.stub.data.users[0].childIds
+        val kept = childIds.toList()
+        childIds.clear()
+        try {
+            recordings.refresh.pull()
+            s.waitUntil { s.app.component.preferences().selectedChild == null }
+        } finally {
+            childIds += kept
+        }
+        idle(1500) // past the reload's delay
+        assertEquals(2, recordings.recycler.adapter?.itemCount)
+    }
 }
+
+private fun SwipeRefreshLayout.pull() =
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

@@ -246,6 +246,8 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
         @OnClick(R.id.book_image_background)
         fun onBookClick(view: View) {
             if (items[adapterPosition] != null) {
+                // Taken at the tap, so a list change or recycling during the delay can't change it
+                val item = items[adapterPosition]!!
                 // Darken the pressed view briefly, then restore it and report the click once
                 var isPressed = false
                 for (it in arrayOf(view)) {
@@ -258,9 +260,8 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                             it.setTextColor(color)
                             if (!isPressed) {
                                 isPressed = true
-                                // adapterPosition is read again after the delay, so the item
-                                // reported is the one at that position when the delay ends.
-                                onBookClickListener.onBookClick(items[adapterPosition]!!)
+                                // The item taken at the tap is reported after the delay.
+                                onBookClickListener.onBookClick(item)
                             }
                         }, 100L)
                     } else if (it is ImageView) {
@@ -270,7 +271,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                             it.clearColorFilter()
                             if (!isPressed) {
                                 isPressed = true
-                                onBookClickListener.onBookClick(items[adapterPosition]!!)
+                                onBookClickListener.onBookClick(item)
                             }
                         }, 100L)
                     } else {
@@ -281,7 +282,7 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                             it.background.clearColorFilter()
                             if (!isPressed) {
                                 isPressed = true
-                                onBookClickListener.onBookClick(items[adapterPosition]!!)
+                                onBookClickListener.onBookClick(item)
                             }
                         }, 100L)
                     }

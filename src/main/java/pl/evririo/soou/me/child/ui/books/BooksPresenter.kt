@@ -15,6 +15,7 @@ import pl.evririo.soou.me.child.database.entities.Recording
 import pl.evririo.soou.me.child.lib.ext.plusAssign
 import pl.evririo.soou.me.child.lib.ui.DefaultLifecyclePresenter
 import pl.evririo.soou.me.child.network.ApiException
+import pl.evririo.soou.me.child.network.NetworkException
 import pl.evririo.soou.me.child.network.auth.AuthService
 import pl.evririo.soou.me.child.network.responses.Profile
 import timber.log.Timber
@@ -149,9 +150,10 @@ class BooksPresenter @Inject constructor(
     }
 
     override fun refreshData() {
-        // Runs on a background thread; the six deletions commit together or not at all. The
-        // profile's answer waits for it, so the clearing can't remove the rows stored from it.
-        val cleared = doAsync {
+        // Runs on the profile request's background thread once the profile has come, so a failed
+        // request clears nothing; the six deletions commit together or not at all, before the
+        // rows stored from the profile.
+        val clear = {
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -164,17 +166,17 @@ class BooksPresenter @Inject constructor(
 
         val single = authService
                 .getProfile()
-                .doOnSuccess { cleared.get() }
+                .doOnSuccess { clear() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         disposables += single.subscribeBy(
                 onError = {
                     if (it is ApiException) {
-                        // Only ApiException reaches the view; other errors are dropped without
+                        // API and network errors reach the view; other errors are dropped without
                         // logging.
                         view.showError(it.description)
-                    }
+                    } else if (it is NetworkException) view.showError(it.description)
                 },
                 onSuccess = { profile ->
                     addProfileData(profile)
@@ -184,7 +186,8 @@ class BooksPresenter @Inject constructor(
                         preferences.selectedChild = profile.children[0]
                     }
 
-                    Handler().postDelayed({
+                    // With no child left in the profile there are no books to load.
+                    if (preferences.selectedChild != null) Handler().postDelayed({
                         getBooks()
                     }, 1000)
                 })

@@ -42,7 +42,7 @@ class NewChapterAdapter(
 
         cover?.let {
             Glide.with(holder.chapterImage).load(it).into(holder.chapterImage)
-        }
+        } ?: Glide.with(holder.chapterImage).clear(holder.chapterImage)
         // Each bind animates the bar over one second from its current value to the item's
         // progress.
         val animation: ObjectAnimator = ObjectAnimator.ofInt(holder.progressBar, "progress", progress)

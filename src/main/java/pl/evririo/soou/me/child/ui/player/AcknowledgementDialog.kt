@@ -99,8 +99,8 @@ class AcknowledgementDialog : DialogFragment() {
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            // Asked by this fragment, so the answer reaches its onRequestPermissionsResult.
+            requestPermissions(
                 arrayOf(Manifest.permission.RECORD_AUDIO),
                 0
             )

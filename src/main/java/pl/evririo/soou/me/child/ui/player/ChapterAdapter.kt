@@ -54,12 +54,12 @@ class ChapterAdapter(
             } else null
         }
         Glide.with(holder.chapterImage).load(url).apply(RequestOptions().placeholder(R.drawable.cover_placeholder)).into(holder.chapterImage)
-        // Worked example: progress 30 with duration 120 gives 30 / 120 * 100 = 25 percent.
-        item.readingProgress?.let { readingProgress ->
-            holder.progressBar.progress =
+        // Worked example: progress 30 with duration 120 gives 30 / 120 * 100 = 25 percent. A
+        // chapter without progress shows 0, as a recycled holder keeps the previous row's bar.
+        holder.progressBar.progress = item.readingProgress?.let { readingProgress ->
                 (readingProgress.progress.toFloat() / item.chapterData.duration.toFloat() * 100)
                     .toInt()
-        }
+        } ?: 0
         // Both branches set the visibility because recycled holders keep the state of the previous
         // row.
         if (isDemo) {

@@ -69,7 +69,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
     /**
      * Counts whole seconds of actual playback for the played event sent on detach. It ticks from
      * construction but only adds while playerManager exists and reports playing, so time spent
-     * downloading or paused is not counted.
+     * downloading or paused is not counted. It is disposed in onDestroy.
      */
     val timer = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -248,6 +248,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
     }
 
     override fun onDestroy() {
+        timer.dispose()
         if (::playerManager.isInitialized)
             playerManager.destroy()
         super.onDestroy()

@@ -183,6 +183,7 @@ class PlayerPresenter @Inject constructor(
                             }
                         }
                     )
+                    .run { disposables += this }
             }
             PlayerType.RECORDING -> {
                 database.audioDao().getRecordingAudio(id, chapters.map { it.chapterId })
@@ -207,6 +208,7 @@ class PlayerPresenter @Inject constructor(
                             }
                         }
                     )
+                    .run { disposables += this }
             }
         }
     }
@@ -268,6 +270,7 @@ class PlayerPresenter @Inject constructor(
                             }
                         }
                     )
+                    .run { disposables += this }
             }
             PlayerType.RECORDING -> {
                 database.readingProgressDao()
@@ -288,6 +291,7 @@ class PlayerPresenter @Inject constructor(
                             }
                         }
                     )
+                    .run { disposables += this }
             }
         }
     }
@@ -354,6 +358,7 @@ class PlayerPresenter @Inject constructor(
                 onError = { Timber.e(it) },
                 onSuccess = { recording -> view.initChaptersAudio(audios, progressList, recording.cover) }
             )
+            .run { disposables += this }
     }
 
     /**
@@ -368,6 +373,7 @@ class PlayerPresenter @Inject constructor(
                 onError = { Timber.e(it) },
                 onSuccess = { recording -> view.initChapters(chaptersAndIllustrations, recording.cover) }
             )
+            .run { disposables += this }
     }
 
     /**

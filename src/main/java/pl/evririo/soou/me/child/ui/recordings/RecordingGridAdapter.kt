@@ -206,6 +206,8 @@ class RecordingGridAdapter(
         fun onRecordingClick(view: View) {
             // Empty shelf slots ignore taps.
             if (items[adapterPosition] != null) {
+                // Taken at the tap, so a list change or recycling during the delay can't change it
+                val recording = items[adapterPosition]!!.first
                 val views = arrayOf(view)
                 var hasClickedCover = false
 
@@ -220,12 +222,10 @@ class RecordingGridAdapter(
                         Handler().postDelayed({
                             textView.setTextColor(oldColor)
 
-                            // The flag limits the listener to one call per tap. adapterPosition is
-                            // read again when the delayed block runs, not at tap time.
+                            // The flag limits the listener to one call per tap. The recording
+                            // taken at tap time is reported.
                             if (!hasClickedCover) {
-                                onBookClickListener.onRecordingClick(
-                                    items[adapterPosition]!!.first
-                                )
+                                onBookClickListener.onRecordingClick(recording)
                                 hasClickedCover = true
                             }
                         }, 100)
@@ -243,9 +243,7 @@ class RecordingGridAdapter(
                             imageView.colorFilter = null
 
                             if (!hasClickedCover) {
-                                onBookClickListener.onRecordingClick(
-                                    items[adapterPosition]!!.first
-                                )
+                                onBookClickListener.onRecordingClick(recording)
                                 hasClickedCover = true
                             }
                         }, 100)
@@ -263,9 +261,7 @@ class RecordingGridAdapter(
                             currentView.background.colorFilter = null
 
                             if (!hasClickedCover) {
-                                onBookClickListener.onRecordingClick(
-                                    items[adapterPosition]!!.first
-                                )
+                                onBookClickListener.onRecordingClick(recording)
                                 hasClickedCover = true
                             }
                         }, 100)

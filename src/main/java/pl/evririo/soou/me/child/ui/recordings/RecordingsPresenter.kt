@@ -16,6 +16,7 @@ import pl.evririo.soou.me.child.database.entities.Recording
 import pl.evririo.soou.me.child.lib.ext.plusAssign
 import pl.evririo.soou.me.child.lib.ui.DefaultLifecyclePresenter
 import pl.evririo.soou.me.child.network.ApiException
+import pl.evririo.soou.me.child.network.NetworkException
 import pl.evririo.soou.me.child.network.auth.AuthService
 import pl.evririo.soou.me.child.network.responses.Profile
 import timber.log.Timber
@@ -74,10 +75,10 @@ class RecordingsPresenter @Inject constructor(
 
     override fun refreshData() {
 
-        val cleared = doAsync {
+        val clear = {
             // The six table deletes run in one transaction, so they are cleared together or not at
-            // all. The profile's answer waits for it, so the clearing can't remove the rows stored
-            // from it.
+            // all. They run on the profile request's thread once the profile has come, so a failed
+            // request clears nothing and the rows stored from the profile come after them.
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -89,9 +90,9 @@ class RecordingsPresenter @Inject constructor(
         }
 
         // Keeps the previously selected child if the new profile still has that id, else the first
-        // child. With no children, selectedChild becomes null.
+        // child. With no children, selectedChild becomes null and nothing is reloaded.
         disposables += authService.getProfile()
-            .doOnSuccess { cleared.get() }
+            .doOnSuccess { clear() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = {
@@ -99,7 +100,7 @@ class RecordingsPresenter @Inject constructor(
                 val selectedChildId = preferences.selectedChild!!.childId
                 preferences.selectedChild = it.children.firstOrNull { child -> child.childId == selectedChildId }
                 if (preferences.selectedChild == null && it.children.isNotEmpty()) preferences.selectedChild = it.children[0]
-                Handler().postDelayed({
+                if (preferences.selectedChild != null) Handler().postDelayed({
                     // The inserts in addProfileData run on another thread with no completion
                     // signal. The reload waits a fixed 1000 ms instead.
                     getRecordings()
@@ -107,6 +108,7 @@ class RecordingsPresenter @Inject constructor(
             }, onError = {
                 when (it) {
                     is ApiException -> view.showError(it.description)
+                    is NetworkException -> view.showError(it.description)
                 }
             })
     }
