@@ -78,6 +78,7 @@ class ChildRoomTest {
             stub.unreachable = Regex("offline/profile")
             assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { activity.router.handleBack() })
             waitUntil { room.progressOverlay.visibility == View.GONE }
+            assertTrue(app.component.database().readersDao().getReaders(1).result().isNotEmpty())
             assertEquals(R.drawable.child_room_female_day_portrait_background, drawn(room.background))
             // The readers are loaded again, so a tap on one finds them
             tap(room.relationList[1])

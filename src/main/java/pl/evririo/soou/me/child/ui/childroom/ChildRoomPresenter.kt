@@ -68,10 +68,10 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
     override fun refreshData() {
         view.showProgress()
 
-        // Clears all six tables in one transaction on a background thread, so that no partly
-        // deleted state is ever committed. The profile's answer waits for it, so the clearing
-        // can't remove the rows stored from it.
-        val cleared = doAsync {
+        // Clears all six tables in one transaction on the profile request's background thread once
+        // the profile has come, so that no partly deleted state is ever committed, a failed request
+        // clears nothing and the rows stored from the profile come after the clearing.
+        val clear = {
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -83,7 +83,7 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
         }
 
         disposables += authService.getProfile()
-                .doOnSuccess { cleared.get() }
+                .doOnSuccess { clear() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
