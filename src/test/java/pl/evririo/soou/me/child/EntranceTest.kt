@@ -62,6 +62,22 @@ class EntranceTest {
         assertTrue(activity.top is SettingsController)
     }
 
+    /** A refresh without the network ends its progress and says so (the child's photo asks for it). */
+    @Test
+    fun refreshWithoutNetwork() {
+        val activity = startApp()
+        activity.logIn()
+        val entrance = activity.top as EntranceController
+        stub.unreachable = Regex("sooume/offline/profile")
+        try {
+            assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { tap(entrance.find(R.id.child_image)) })
+            assertEquals(View.GONE, entrance.progressOverlay.visibility)
+            assertTrue(activity.top is EntranceController)
+        } finally {
+            stub.unreachable = null
+        }
+    }
+
     @Test
     fun leaveDemo() {
         val activity = startApp()

@@ -14,7 +14,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class InfoTest {
 
-    /** Settings' three rows show their page from sooume/content/{code} (the API client asks in Polish). */
+    /** Settings' three rows show their page from sooume/content/{code} (the API client asks in Polish), its HTML as it is. */
     @Test
     fun pagesFromTheServer() {
         val stub = StubServer.shared()
@@ -27,7 +27,7 @@ class InfoTest {
             val info = awaitTop<InfoController>(router)
             assertEquals(title, info.toolbarTitle.text)
             val page = stub.data.contents.first { it.code == code }.pages.getValue("pl").content
-            AppSteps.idleUntil { shadowOf(info.webView).lastLoadData?.data == page }
+            AppSteps.idleUntil { shadowOf(info.webView).lastLoadDataWithBaseURL?.data == page }
             router.handleBack()
             settings = awaitTop<SettingsController>(router)
         }

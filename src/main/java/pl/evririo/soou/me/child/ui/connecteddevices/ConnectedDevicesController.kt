@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.bluelinelabs.conductor.Controller
 import javax.inject.Inject
 import pl.evririo.soou.me.child.R
@@ -35,6 +36,7 @@ class ConnectedDevicesController : Controller(), ConnectedDevicesMVP.View, Conne
 
     private lateinit var connectedDevicesAdapter: ConnectedDevicesAdapter
     private lateinit var recyclerLayoutManager: LinearLayoutManager
+    private lateinit var unbinder: Unbinder
 
     /**
      * Lazy because requireActivity needs an attached activity; first use is the inject call in
@@ -49,7 +51,7 @@ class ConnectedDevicesController : Controller(), ConnectedDevicesMVP.View, Conne
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.fragment_connected_devices, container, false)
         // Views and the presenter must both be set before onAttach, which uses both.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         component.inject(this)
         logEvent(ChildViewNannyPairedDevices)
         return view
@@ -69,6 +71,11 @@ class ConnectedDevicesController : Controller(), ConnectedDevicesMVP.View, Conne
     override fun onDetach(view: View) {
         presenter.onDetach()
         super.onDetach(view)
+    }
+
+    override fun onDestroyView(view: View) {
+        unbinder.unbind()
+        super.onDestroyView(view)
     }
 
     override fun onDataFetchSuccess(devices: List<UiConnectedDevice>) {

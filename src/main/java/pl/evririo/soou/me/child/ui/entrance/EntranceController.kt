@@ -15,6 +15,7 @@ import bg.renlatec.twinkle.twinkle
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
 import com.bumptech.glide.Glide
@@ -76,6 +77,7 @@ class EntranceController : Controller(), EntranceMVP.View,
     lateinit var player: ExoPlayer
     lateinit var twinkle: Twinkle
     private var isBack = false
+    private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.fragment_entrance, container, false)
@@ -84,7 +86,7 @@ class EntranceController : Controller(), EntranceMVP.View,
         component.inject(this)
         presenter.attachView(this)
         // Binding must come before any bound view is touched, such as leaveDemoButton below.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         // The leave-demo button appears only in demo mode.
         leaveDemoButton.visibility = if (!presenter.isDemo) View.GONE else View.VISIBLE
         twinkle = waterfall.twinkle()
@@ -117,11 +119,15 @@ class EntranceController : Controller(), EntranceMVP.View,
     }
 
     override fun onDetach(view: View) {
-        logEvent(ChildLeaveDemo)
         player.release()
         presenter.onDetach()
         twinkle.stop()
         super.onDetach(view)
+    }
+
+    override fun onDestroyView(view: View) {
+        unbinder.unbind()
+        super.onDestroyView(view)
     }
 
     // Actions
@@ -260,6 +266,7 @@ class EntranceController : Controller(), EntranceMVP.View,
 
     @OnClick(R.id.leave_demo)
     fun onLeaveDemoClick() {
+        logEvent(ChildLeaveDemo)
         // The tag must match the one used when the login controller was pushed.
         router.popToTag("LOGIN_CONTROLLER")
     }

@@ -10,6 +10,7 @@ import pl.evririo.soou.me.child.database.Database
 import pl.evririo.soou.me.child.database.entities.Child
 import pl.evririo.soou.me.child.lib.ui.DefaultLifecyclePresenter
 import pl.evririo.soou.me.child.network.ApiException
+import pl.evririo.soou.me.child.network.NetworkException
 import pl.evririo.soou.me.child.network.auth.AuthService
 import pl.evririo.soou.me.child.network.responses.Profile
 import timber.log.Timber
@@ -77,8 +78,8 @@ class EntrancePresenter @Inject constructor(
                         .subscribeBy(
                                 onSuccess = {
                                     addProfileData(it)
-                                    val child = preferences.selectedChild!!
-                                    preferences.selectedChild = it.children.firstOrNull { c -> c.childId == child.childId }
+                                    val child = preferences.selectedChild
+                                    preferences.selectedChild = it.children.firstOrNull { c -> c.childId == child?.childId }
                                     if (preferences.selectedChild == null && it.children.isNotEmpty()) {
                                         preferences.selectedChild = it.children[0]
                                     }
@@ -89,9 +90,10 @@ class EntrancePresenter @Inject constructor(
                                     }
                                 },
                                 onError = {
+                                    view.hideProgress()
                                     if (it is ApiException) {
-                                        // Only ApiException messages reach the view. Other errors
-                                        // are dropped, and progress stays shown.
+                                        view.showError(it.description)
+                                    } else if (it is NetworkException) {
                                         view.showError(it.description)
                                     }
                                 }

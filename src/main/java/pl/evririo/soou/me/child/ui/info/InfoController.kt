@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.bluelinelabs.conductor.Controller
 import javax.inject.Inject
 import pl.evririo.soou.me.child.R
@@ -42,6 +43,7 @@ class InfoController : Controller, InfoMVP.View {
     lateinit var webView: WebView
 
     lateinit var info: Info
+    private lateinit var unbinder: Unbinder
 
     val component: InfoComponent by lazy {
         DaggerInfoComponent.builder()
@@ -62,7 +64,7 @@ class InfoController : Controller, InfoMVP.View {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.fragment_info, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         // Must run before attachView, which uses the injected presenter.
         component.inject(this)
         presenter.attachView(this)
@@ -88,6 +90,11 @@ class InfoController : Controller, InfoMVP.View {
     override fun onDetach(view: View) {
         presenter.onDetach()
         super.onDetach(view)
+    }
+
+    override fun onDestroyView(view: View) {
+        unbinder.unbind()
+        super.onDestroyView(view)
     }
 
     @OnClick(R.id.back)
@@ -132,7 +139,7 @@ class InfoController : Controller, InfoMVP.View {
         }
         webView.settings.javaScriptEnabled = true
         webView.settings.defaultTextEncodingName = "utf-8"
-        webView.loadData(content.content, "text/html", "UTF-8")
+        webView.loadDataWithBaseURL(null, content.content, "text/html", "UTF-8", null)
     }
 
     private fun getPageContent() {

@@ -18,6 +18,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnTextChanged
+import butterknife.Unbinder
 
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
@@ -88,13 +89,14 @@ class LoginController : Controller(), LoginMVP.View {
      * check and the view-login event are skipped.
      */
     var preventAutologin: Boolean = false
+    private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
 
         // Order matters: views must be bound and fields injected before attachView, and
         // initFacebookLogin needs both facebookLoginButton and callbackManager.
         val view = inflater.inflate(R.layout.fragment_login, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         component.inject(this)
         presenter.attachView(this)
         initFacebookLogin()
@@ -349,6 +351,7 @@ class LoginController : Controller(), LoginMVP.View {
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
         LoginManager.getInstance().unregisterCallback(callbackManager);
+        unbinder.unbind()
     }
 
     companion object {

@@ -104,8 +104,6 @@ class LoginPresenter @Inject constructor(
                 database.recordingsDao().deleteRecordings()
                 database.categoriesDao().deleteCategories()
             }
-            // Only ApiException reaches the view from this chain, so network failures while
-            // fetching the profile show nothing.
             getProfileData()
         }
 
@@ -120,6 +118,8 @@ class LoginPresenter @Inject constructor(
                         onError =
                         { throwable ->
                             if (throwable is ApiException) {
+                                view.showError(throwable.description)
+                            } else if (throwable is NetworkException) {
                                 view.showError(throwable.description)
                             }
                         },
@@ -160,6 +160,8 @@ class LoginPresenter @Inject constructor(
                         onError =
                         { throwable ->
                             if (throwable is ApiException) {
+                                view.showError(throwable.description)
+                            } else if (throwable is NetworkException) {
                                 view.showError(throwable.description)
                             }
                         },

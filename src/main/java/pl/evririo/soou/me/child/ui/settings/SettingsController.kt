@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
@@ -62,6 +63,8 @@ class SettingsController : Controller(), SettingsMVP.View {
 
     private lateinit var locationPermissionListener: PermissionListener
 
+    private lateinit var unbinder: Unbinder
+
     @Inject
     lateinit var presenter: SettingsMVP.Presenter
 
@@ -88,7 +91,7 @@ class SettingsController : Controller(), SettingsMVP.View {
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
 
         // Views must be bound before the init calls below write to them.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         component.inject(this)
 
@@ -148,6 +151,11 @@ class SettingsController : Controller(), SettingsMVP.View {
     override fun onDetach(view: View) {
         presenter.onDetach()
         super.onDetach(view)
+    }
+
+    override fun onDestroyView(view: View) {
+        unbinder.unbind()
+        super.onDestroyView(view)
     }
 
     private fun listenForLocationPermission() {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.bluelinelabs.conductor.Controller
 import javax.inject.Inject
 import pl.evririo.soou.me.child.R
@@ -40,11 +41,12 @@ class DeviceNameController : Controller() {
     lateinit var inputError: TextView
     @Inject
     lateinit var deviceInfoProvider: DeviceInfoProvider
+    private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.fragment_device_name, container, false)
         // Views must be bound before the toolbar is used below.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         requireActivity().setSupportActionBar(toolbar)
         requireActivity().supportActionBar?.setDisplayShowTitleEnabled(false)
         // Injection must come before setupNameInput, which reads deviceInfoProvider.
@@ -60,6 +62,11 @@ class DeviceNameController : Controller() {
         // this screen.
         requireActivity().hideKeyboard()
         super.onDetach(view)
+    }
+
+    override fun onDestroyView(view: View) {
+        unbinder.unbind()
+        super.onDestroyView(view)
     }
 
     private fun setupNameInput() {
