@@ -18,7 +18,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnTextChanged
-import butterknife.Unbinder
 
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
@@ -89,14 +88,13 @@ class LoginController : Controller(), LoginMVP.View {
      * check and the view-login event are skipped.
      */
     var preventAutologin: Boolean = false
-    private lateinit var unbinder: Unbinder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
 
         // Order matters: views must be bound and fields injected before attachView, and
         // initFacebookLogin needs both facebookLoginButton and callbackManager.
         val view = inflater.inflate(R.layout.fragment_login, container, false)
-        unbinder = ButterKnife.bind(this, view)
+        ButterKnife.bind(this, view)
         component.inject(this)
         presenter.attachView(this)
         initFacebookLogin()
@@ -351,7 +349,6 @@ class LoginController : Controller(), LoginMVP.View {
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
         LoginManager.getInstance().unregisterCallback(callbackManager);
-        unbinder.unbind()
     }
 
     companion object {
