@@ -72,6 +72,7 @@ class EntranceTest {
         try {
             assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { tap(entrance.find(R.id.child_image)) })
             assertEquals(View.GONE, entrance.progressOverlay.visibility)
+            assertTrue(app.component.database().childrenDao().getChildren().result().isNotEmpty())
             assertTrue(activity.top is EntranceController)
         } finally {
             stub.unreachable = null

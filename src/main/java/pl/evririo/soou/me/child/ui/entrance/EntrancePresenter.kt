@@ -54,10 +54,10 @@ class EntrancePresenter @Inject constructor(
     override fun refreshData(redirect: Boolean) {
         view.showProgress()
 
-        // Clears the cached tables in one transaction on a background thread, so a partial wipe is
-        // never committed. The profile request below starts without waiting for this; its answer
-        // waits for it, so the clearing can't remove the rows stored from it.
-        val cleared = doAsync {
+        // Clears the cached tables in one transaction on the profile request's background thread
+        // once the profile has come, so a partial wipe is never committed, a failed request clears
+        // nothing and the rows stored from the profile come after the clearing.
+        val clear = {
             database.runInTransaction {
                 database.booksDao().deleteBooks()
                 database.chaptersDao().deleteChapters()
@@ -72,7 +72,7 @@ class EntrancePresenter @Inject constructor(
         // Otherwise it takes the first child, or null when the profile has none.
         disposables +=
                 authService.getProfile()
-                        .doOnSuccess { cleared.get() }
+                        .doOnSuccess { clear() }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
