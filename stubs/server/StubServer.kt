@@ -36,7 +36,7 @@ class StubServer private constructor(val data: Data) : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val segments = request.requestUrl.pathSegments()
-        if (unreachable?.containsMatchIn(request.requestUrl.encodedPath()) == true) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+        if (unreachable?.containsMatchIn(request.requestUrl.encodedPath()) == true) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         if (segments.size == 2 && segments[0] == "files") return file(segments[1], request)
         if (segments.take(2) != listOf("api", "v1")) return error(404, "Not found")
         val path = segments.drop(2).joinToString("/")
