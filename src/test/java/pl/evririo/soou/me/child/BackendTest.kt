@@ -2,6 +2,7 @@ package pl.evririo.soou.me.child
 
 import android.os.Looper
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -122,6 +123,20 @@ class BackendTest {
         assertNull(tokens.refreshToken)
         shadowOf(Looper.getMainLooper()).idle()
         expired.assertValueCount(2)
+    }
+
+    @Test
+    fun callsGetting401TogetherRefreshOnce() {
+        logIn()
+        stub.accessTokens.getValue(tokens.accessToken!!).expiresAt = 0
+        // The stub holds three profile calls until all have come, so their 401s come together
+        val calls = synchronized(stub) {
+            val requests = stub.server.requestCount
+            List(3) { auth.getProfile().subscribeOn(Schedulers.io()).test() }
+                .also { while (stub.server.requestCount < requests + 3) Thread.sleep(10) }
+        }
+        calls.forEach { it.awaitDone(10, TimeUnit.SECONDS).assertNoErrors().assertValueCount(1) }
+        assertTrue(stub.refreshTokens.containsKey(tokens.refreshToken))
     }
 
     @Test

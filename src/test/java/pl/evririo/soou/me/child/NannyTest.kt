@@ -162,6 +162,19 @@ class NannyTest {
     }
 
     @Test
+    fun deviceInfoSubscriptionsEachReleaseTheirReceivers() {
+        fun receivers() = shadowOf(app).registeredReceivers.count {
+            it.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED) || it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        }
+        val before = receivers()
+        val provider = app.component.deviceInfoProvider()
+        val subscriptions = List(2) { provider.observeSooumeDeviceInfo() }
+        waitFor("battery and network receivers of both") { receivers() == before + 4 }
+        subscriptions.forEach { it.dispose() }
+        assertEquals(before, receivers())
+    }
+
+    @Test
     fun parentCommands() {
         val (pc, fromChild) = running()
         val player = startLullabyPlayer()

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import pl.evririo.soou.me.child.app.AppFirebaseMessagingService
 import pl.evririo.soou.me.child.app.BugfenderTree
@@ -56,6 +57,16 @@ class SessionTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { !dialog.isShowing }
         assertEquals(listOf<Any>(LoginController::class), activity.router.backstack.map { it.controller()::class })
+    }
+
+    @Test
+    fun tokenExpiryAfterTheActivityIsRecreatedShowsOneDialog() {
+        launch().pause().stop().destroy()
+        startApp()
+        app.component.tokenExpired().publishTokenExpired()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        // Only the new activity's dialog: the destroyed one no longer listens
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

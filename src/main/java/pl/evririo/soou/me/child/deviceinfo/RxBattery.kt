@@ -19,17 +19,14 @@ class RxBattery {
 
         @JvmStatic
         fun observe(context: Context): Flowable<SooumeBattery> {
-            // Kept outside the create block so the cancel handler can unregister the same
-            // receiver.
-            var receiver: BroadcastReceiver? = null
-
             return Flowable.create<SooumeBattery>({ emitter ->
-                receiver = createBroadcastReceiver(emitter)
+                // Each subscription has its own receiver, unregistered when that subscription ends.
+                val receiver = createBroadcastReceiver(emitter)
                 // The battery broadcast is sticky, so registering delivers the current state right
                 // away as the first value.
                 context.registerReceiver(receiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                emitter.setCancellable { context.unregisterReceiver(receiver) }
             }, BackpressureStrategy.BUFFER)
-                .doOnCancel { context.unregisterReceiver(receiver) }
         }
 
         private fun createBroadcastReceiver(emitter: FlowableEmitter<SooumeBattery>): BroadcastReceiver =

@@ -37,19 +37,16 @@ class RxNetwork {
                     context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
                             ?: throw TypeCastException("null cannot be cast to non-null type android.net.wifi.WifiManager")
 
-            var receiver: BroadcastReceiver? = null
-
             // Each subscription gets its own receiver; unsubscribing one leaves the others
             // registered.
             return Flowable.create(FlowableOnSubscribe<SooumeNetwork> {
-                receiver = createBroadcastReceiver(it)
+                val receiver = createBroadcastReceiver(it)
                 // Overwritten by every new subscription, so notifyPermissionChanged only reaches
                 // the most recent subscriber.
                 flowableEmitter = it
                 context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-            }, BackpressureStrategy.BUFFER).doOnCancel {
-                context.unregisterReceiver(receiver)
-            }
+                it.setCancellable { context.unregisterReceiver(receiver) }
+            }, BackpressureStrategy.BUFFER)
         }
 
         internal fun createBroadcastReceiver(emitter: FlowableEmitter<SooumeNetwork>): BroadcastReceiver {

@@ -18,7 +18,9 @@ class TokenAuthenticator(
 
     /**
      * OkHttp calls this after a 401; the returned request is retried with the new bearer token.
+     * Calls that get 401 together refresh one at a time, since each refresh token works once.
      */
+    @Synchronized
     override fun authenticate(route: Route?, response: Response): Request? {
         Timber.d("Refreshing token using refresh token")
         // could not authenticate
@@ -31,6 +33,13 @@ class TokenAuthenticator(
                 "",
                 ""
             )
+        }
+
+        // Another call refreshed the tokens after this request was sent: retry with its token.
+        if (prefs.accessToken != null && response.request().header("Authorization") != "Bearer ${prefs.accessToken}") {
+            return response.request().newBuilder()
+                .header("Authorization", "Bearer ${prefs.accessToken}")
+                .build()
         }
 
         try {

@@ -87,7 +87,8 @@ inline fun <reified T : Enum<T>> randomFromEnum(): T = enumValues<T>().toList().
 
 /**
  * lateinit lets the listener refer to itself so it can unregister after its first call. If func
- * throws, it stays registered.
+ * throws, it stays registered. It unregisters from the view's current observer, since the one
+ * taken before the view was attached is merged into the window's and dies.
  */
 fun View.onGlobalLayoutOneTime(func: () -> Unit) {
     val viewTreeObserver = this.viewTreeObserver
@@ -95,7 +96,7 @@ fun View.onGlobalLayoutOneTime(func: () -> Unit) {
     listener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             func()
-            viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            this@onGlobalLayoutOneTime.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
     }
     viewTreeObserver.addOnGlobalLayoutListener(listener)
@@ -289,12 +290,13 @@ fun <T : View> pressAndRun(views: Array<T>, interaction: () -> Unit) {
             }
             else -> {
                 view.run {
-                    background.setColorFilter(
+                    // A view without a background is not highlighted, but its interaction still runs
+                    background?.setColorFilter(
                         context.color(R.color.black25),
                         PorterDuff.Mode.SRC_ATOP
                     )
                     Handler().postDelayed({
-                        background.clearColorFilter()
+                        background?.clearColorFilter()
                         if (!invoked) {
                             interaction.invoke()
                             invoked = true

@@ -15,22 +15,30 @@ public class FileDownloader {
      */
     private static final int MEGABYTE = 1024 * 1024;
 
-    public static void downloadFile(String url, File outputFile) {
+    /**
+     * Returns false when the connection, an HTTP error or the disk failed, so the file may be
+     * partial or empty.
+     */
+    public static boolean downloadFile(String url, File outputFile) {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             urlConnection.connect();
 
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
+            return true;
         } catch (Throwable e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -35,9 +35,10 @@ class SingleAudioDownloader {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            FileDownloader.downloadFile(url, file)
-            // Invoked on the background thread.
-            callback.invoke(file)
+            // Invoked on the background thread, and only when the download succeeded.
+            if (FileDownloader.downloadFile(url, file)) {
+                callback.invoke(file)
+            }
         }
 
     }

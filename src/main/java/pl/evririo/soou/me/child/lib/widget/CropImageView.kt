@@ -3,6 +3,7 @@ package pl.evririo.soou.me.child.lib.widget
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 
@@ -39,8 +40,16 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         applyCropOffset()
     }
 
+    /**
+     * Recomputed for every new drawable too, since scale and offsets depend on its size.
+     */
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        applyCropOffset()
+    }
+
     fun setCropOffset(horizontalOffsetPercent: Float, verticalOffsetPercent: Float) {
-        if (mHorizontalOffsetPercent < 0 || mVerticalOffsetPercent < 0 || mHorizontalOffsetPercent > 1 || mVerticalOffsetPercent > 1) {
+        if (horizontalOffsetPercent < 0 || verticalOffsetPercent < 0 || horizontalOffsetPercent > 1 || verticalOffsetPercent > 1) {
             throw IllegalArgumentException("Offset values must be a float between 0.0 and 1.0")
         }
         mHorizontalOffsetPercent = horizontalOffsetPercent

@@ -9,6 +9,7 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.facebook.CallbackManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import pl.evririo.soou.me.child.R
@@ -38,6 +39,8 @@ class MainActivity : BaseActivity(), MainMVP.View {
 
     private lateinit var router: Router
 
+    private var tokenExpiredSubscription: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -64,6 +67,7 @@ class MainActivity : BaseActivity(), MainMVP.View {
 
     override fun onDestroy() {
         presenter.onDetach()
+        tokenExpiredSubscription?.dispose()
         super.onDestroy()
     }
 
@@ -97,9 +101,10 @@ class MainActivity : BaseActivity(), MainMVP.View {
 
     /**
      * Each token-expiry event shows a dialog; OK unwinds the stack to the login controller.
+     * Disposed in onDestroy, so a recreated activity is the only one that shows it.
      */
     private fun subscribeTokenExpired(){
-        tokenExpiredEventBus
+        tokenExpiredSubscription = tokenExpiredEventBus
             .tokenObservable
             .subscribeBy(onNext = {
                 AlertDialog.Builder(this)
