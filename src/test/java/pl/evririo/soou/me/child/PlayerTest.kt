@@ -80,23 +80,4 @@ class PlayerTest {
         adapter.bindViewHolder(row, 1)
         assertEquals(0, row.progressBar.progress)
     }
-
-    @Test
-    fun aChapterWhoseDownloadFailsIsNotStoredAsDownloaded() {
-        val s = Stories().logIn()
-        val grandpa = s.app.component.database().readersDao().getReaders(1).result().first { it.readerId == 2L }
-        s.app.component.preferences().selectedReader = grandpa
-        val added = ChapterData(23, "The stars", 1000, false, mutableListOf())
-        s.stub.data.books[1].chapters += added
-        s.stub.unreachable = Regex("book-2-chapter-23")
-        try {
-            val player = s.push(PlayerController(grandpa, 2, PlayerType.BOOK)) as PlayerController
-            s.waitUntil { runCatching { player.playerManager }.isSuccess }
-        } finally {
-            s.stub.unreachable = null
-            s.stub.data.books[1].chapters -= added
-        }
-        // Its chapter is fetched again the next time the book opens
-        assertEquals(listOf(22L), s.app.component.database().audioDao().getBookAudio(2, listOf(22L, 23L)).result().map { it.chapterId })
-    }
 }

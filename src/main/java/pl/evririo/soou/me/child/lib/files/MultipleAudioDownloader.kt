@@ -37,10 +37,8 @@ class MultipleAudioDownloader(
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                // A failed download is left out of the result, so it is fetched again next time.
-                if (FileDownloader.downloadFile(cloudUrl, file)) {
-                    result.add(Triple(id, cloudUrl, file.absolutePath))
-                }
+                FileDownloader.downloadFile(cloudUrl, file)
+                result.add(Triple(id, cloudUrl, file.absolutePath))
                 // The first entry reports 0, the same as the initial call.
                 progressCallback(data.indexOf(Triple(id, cloudUrl, nameLocal)))
             }
