@@ -70,8 +70,8 @@ class EntranceTest {
         val entrance = activity.top as EntranceController
         stub.unreachable = Regex("sooume/offline/profile")
         try {
-            assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { tap(entrance.find(R.id.child_image)) })
-            assertEquals(View.GONE, entrance.progressOverlay.visibility)
+            tap(entrance.find(R.id.child_image))
+            waitUntil { entrance.progressOverlay.visibility == View.GONE }
             assertTrue(app.component.database().childrenDao().getChildren().result().isNotEmpty())
             assertTrue(activity.top is EntranceController)
         } finally {

@@ -10,7 +10,6 @@ import pl.evririo.soou.me.child.database.Database
 import pl.evririo.soou.me.child.database.entities.Child
 import pl.evririo.soou.me.child.lib.ui.DefaultLifecyclePresenter
 import pl.evririo.soou.me.child.network.ApiException
-import pl.evririo.soou.me.child.network.NetworkException
 import pl.evririo.soou.me.child.network.auth.AuthService
 import pl.evririo.soou.me.child.network.responses.Profile
 import timber.log.Timber
@@ -91,9 +90,10 @@ class EntrancePresenter @Inject constructor(
                                 },
                                 onError = {
                                     view.hideProgress()
+                                    // Only ApiException messages reach the view: an expired
+                                    // session also fails as a NetworkException here, and has its
+                                    // own dialog.
                                     if (it is ApiException) {
-                                        view.showError(it.description)
-                                    } else if (it is NetworkException) {
                                         view.showError(it.description)
                                     }
                                 }
