@@ -110,6 +110,8 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
             // This flag is shared by every posted callback, so the listener fires once per call
             // however many views are passed.
             var isButtonClicked = false
+            // Taken at the tap, so a list change or recycling during the delay can't change it
+            val item = items[adapterPosition]
 
             for (view in views) {
                 when (view) {
@@ -118,11 +120,10 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
                         view.setTextColor(returnDarkerColor(textColor))
 
                         // Restores the colour after 100 ms on this thread's looper.
-                        // adapterPosition is read when the callback runs, not at the click.
                         Handler().postDelayed({
                             view.setTextColor(textColor)
                             if (!isButtonClicked) {
-                                onChildClickListener.onChildClick(items[adapterPosition])
+                                onChildClickListener.onChildClick(item)
                                 isButtonClicked = true
                             }
                         }, 100)
@@ -134,7 +135,7 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
                         Handler().postDelayed({
                             view.setColorFilter(null)
                             if (!isButtonClicked) {
-                                onChildClickListener.onChildClick(items[adapterPosition])
+                                onChildClickListener.onChildClick(item)
                                 isButtonClicked = true
                             }
                         }, 100)
@@ -146,7 +147,7 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
                         Handler().postDelayed({
                             view.background.setColorFilter(null)
                             if (!isButtonClicked) {
-                                onChildClickListener.onChildClick(items[adapterPosition])
+                                onChildClickListener.onChildClick(item)
                                 isButtonClicked = true
                             }
                         }, 100)
