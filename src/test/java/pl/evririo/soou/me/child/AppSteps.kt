@@ -54,7 +54,8 @@ internal object AppSteps {
         login.view!!.findViewById<EditText>(R.id.email)!!.setText("parent@example.com")
         login.view!!.findViewById<EditText>(R.id.password)!!.setText("secret1")
         tap(login, R.id.logIn)
-        return awaitTop(router)
+        // As MainActivity.logIn: until the selected child's picture is shown
+        return awaitTop<EntranceController>(router).also { entrance -> idleUntil { loaded(entrance.childImage) } }
     }
 
     /** Settings' monitoring row with the location permission granted: the nanny screen. */
