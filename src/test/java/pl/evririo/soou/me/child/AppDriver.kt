@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
@@ -43,6 +44,22 @@ fun launch(): ActivityController<MainActivity> {
     ShadowChoreographer.setPaused(true)
     return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
+
+/** Runs [action] while the stub's parent has no children left, and gives them back after. */
+fun <T> withoutChildren(action: () -> T): T {
+    val user = stub.data.users.first { it.email == "parent@example.com" }
+    val children = user.childIds.toList()
+    user.childIds.clear()
+    try {
+        return action()
+    } finally {
+        user.childIds += children
+    }
+}
+
+/** What a pull on the refresh layout ends in: its listener's refresh. */
+fun SwipeRefreshLayout.pull() =
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
 val MainActivity.router: Router get() = Conductor.attachRouter(this, findViewById(R.id.container)!!, null)
 val MainActivity.top: Controller get() = router.backstack.last().controller()

@@ -1,7 +1,6 @@
 package pl.evririo.soou.me.child
 
 import android.view.View
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -76,19 +75,11 @@ class BooksTest {
         s.waitUntil { s.top is BooksController }
         val books = s.top as BooksController
         s.waitUntil { books.recycler.adapter?.itemCount == 4 }
-        val childIds = s.stub.data.users[0].childIds
-        val kept = childIds.toList()
-        childIds.clear()
-        try {
+        withoutChildren {
             books.refresh.pull()
             s.waitUntil { s.app.component.preferences().selectedChild == null }
-        } finally {
-            childIds += kept
         }
         idle(1500) // past the reload's delay
         assertEquals(4, books.recycler.adapter?.itemCount)
     }
 }
-
-private fun SwipeRefreshLayout.pull() =
-    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

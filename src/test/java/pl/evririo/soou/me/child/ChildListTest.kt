@@ -39,15 +39,10 @@ class ChildListTest {
     fun noChildLeft() {
         val activity = startApp()
         activity.logIn()
-        val user = stub.data.users.first { it.email == "parent@example.com" }
-        val children = user.childIds.toList()
-        try {
-            user.childIds.clear()
+        withoutChildren {
             tap(activity.top.find(R.id.child_image))
             waitUntil { (activity.top as? ChildListController)?.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter != null }
             assertEquals(0, activity.top.find<RecyclerView>(R.id.recycler).adapter!!.itemCount)
-        } finally {
-            user.childIds += children
         }
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.evririo.soou.me.child.ui.books.BooksController
 import pl.evririo.soou.me.child.ui.childroom.ChildRoomController
 import pl.evririo.soou.me.child.ui.entrance.EntranceController
+import pl.evririo.soou.me.child.ui.main.MainActivity
 import pl.evririo.soou.me.child.ui.recordings.RecordingsController
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,17 @@ class ChildRoomTest {
     fun restoreZone() = TimeZone.setDefault(zone)
 
     private fun drawn(view: ImageView) = shadowOf(view.drawable).createdFromResId
+
+    /** Logs in, opens the child room and, once its readers are shown, the second one's recordings. */
+    private fun openRoomAndRecordings(): Pair<MainActivity, ChildRoomController> {
+        val activity = startApp()
+        activity.logIn()
+        tap(activity.top.find(R.id.root))
+        val room = activity.top as ChildRoomController
+        waitUntil { room.relationList.take(2).all { loaded(it) } }
+        tap(room.relationList[1])
+        return activity to room
+    }
 
     @Test
     fun childRoom() {
@@ -68,12 +80,7 @@ class ChildRoomTest {
     @Test
     fun refreshWithoutNetwork() {
         hourNow(12)
-        val activity = startApp()
-        activity.logIn()
-        tap(activity.top.find(R.id.root))
-        val room = activity.top as ChildRoomController
-        waitUntil { room.relationList.take(2).all { loaded(it) } }
-        tap(room.relationList[1])
+        val (activity, room) = openRoomAndRecordings()
         try {
             stub.unreachable = Regex("offline/profile")
             assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { activity.router.handleBack() })
@@ -90,22 +97,12 @@ class ChildRoomTest {
     /** Back from a reader's recordings the profile has no child left: the room closes. */
     @Test
     fun refreshWithNoChildLeft() {
-        val activity = startApp()
-        activity.logIn()
-        tap(activity.top.find(R.id.root))
-        val room = activity.top as ChildRoomController
-        waitUntil { room.relationList.take(2).all { loaded(it) } }
-        tap(room.relationList[1])
+        val (activity) = openRoomAndRecordings()
         assertTrue(activity.top is RecordingsController)
-        val user = stub.data.users.first { it.email == "parent@example.com" }
-        val children = user.childIds.toList()
-        try {
-            user.childIds.clear()
+        withoutChildren {
             activity.router.handleBack()
             waitUntil { activity.top is EntranceController }
             assertEquals(null, prefs.selectedChild)
-        } finally {
-            user.childIds += children
         }
     }
 }

@@ -1,7 +1,6 @@
 package pl.evririo.soou.me.child
 
 import android.view.View
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -73,19 +72,11 @@ class RecordingsTest {
         s.waitUntil { s.top is RecordingsController }
         val recordings = s.top as RecordingsController
         s.waitUntil { recordings.recycler.adapter?.itemCount == 2 }
-        val childIds = s.stub.data.users[0].childIds
-        val kept = childIds.toList()
-        childIds.clear()
-        try {
+        withoutChildren {
             recordings.refresh.pull()
             s.waitUntil { s.app.component.preferences().selectedChild == null }
-        } finally {
-            childIds += kept
         }
         idle(1500) // past the reload's delay
         assertEquals(2, recordings.recycler.adapter?.itemCount)
     }
 }
-
-private fun SwipeRefreshLayout.pull() =
-    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
