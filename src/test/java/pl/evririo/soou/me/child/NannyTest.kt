@@ -59,7 +59,7 @@ import pl.evririo.soou.me.child.ui.nanny.webrtc.events.MonitoringStateChangedEve
 import stubserver.Room
 import stubserver.StubServer
 
-/** The baby monitor (J22), the parent's commands (J23) and the camera preview (J24) against the stub server and the WebRTC stand-in. */
+/** The baby monitor, the parent's commands and the camera preview against the stub server and the WebRTC stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NannyTest {
 
