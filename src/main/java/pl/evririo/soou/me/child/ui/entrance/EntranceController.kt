@@ -104,7 +104,7 @@ class EntranceController : Controller(), EntranceMVP.View,
             presenter.setDefaultChild()
         } else {
             if (!presenter.isDemo) {
-                if (presenter.hasChildren()) {
+                if (presenter.hasSelectedChild()) {
                     presenter.refreshData(false)
                 }
             } else presenter.setDefaultChild()
@@ -194,7 +194,7 @@ class EntranceController : Controller(), EntranceMVP.View,
     @OnClick(R.id.root)
     fun onRootClick() {
         // getSelectedChild() is called only after a selected child is confirmed in preferences.
-        if ((presenter as EntrancePresenter).preferences.selectedChild != null) {
+        if (presenter.hasSelectedChild()) {
             twinkle.stop()
             // Stopping the animation before the push avoids running it behind the child room.
             isBack = true
@@ -218,7 +218,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                         isBack = true
                         if (presenter.isDemo) {
                             navigateToSelectChild()
-                        } else if (presenter.hasChildren()){
+                        } else if (presenter.hasSelectedChild()){
                             presenter.refreshData(true)
                         }
                         invoked = true
@@ -233,7 +233,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                         isBack = true
                         if (presenter.isDemo) {
                             navigateToSelectChild()
-                        } else if (presenter.hasChildren()){
+                        } else if (presenter.hasSelectedChild()){
                             presenter.refreshData(true)
                         }
                         invoked = true
@@ -250,7 +250,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                         isBack = true
                         if (presenter.isDemo) {
                             navigateToSelectChild()
-                        } else if (presenter.hasChildren()){
+                        } else if (presenter.hasSelectedChild()){
                             presenter.refreshData(true)
                         }
                         invoked = true

@@ -24,11 +24,11 @@ interface EntranceMVP {
         fun setDefaultChild()
 
         /**
-         * Throws when no child is selected, so check hasChildren() first.
+         * Throws when no child is selected, so check hasSelectedChild() first.
          */
         fun getSelectedChild(): Child
 
-        fun hasChildren(): Boolean
+        fun hasSelectedChild(): Boolean
 
         /**
          * When redirect is true, go to child selection after fresh profile data arrives.

@@ -41,11 +41,11 @@ class EntrancePresenter @Inject constructor(
     }
 
     override fun getSelectedChild(): Child {
-        // Throws when no child is selected. Callers are expected to check hasChildren() first.
+        // Throws when no child is selected. Callers are expected to check hasSelectedChild() first.
         return preferences.selectedChild!!
     }
 
-    override fun hasChildren(): Boolean {
+    override fun hasSelectedChild(): Boolean {
         // Reflects the stored selection, not the number of rows in the database.
         return preferences.selectedChild != null
     }
