@@ -136,12 +136,12 @@ class EntranceController : Controller(), EntranceMVP.View,
         var invoked = false
         for (view in arrayOf<View>(settingsBackground)) {
             if (view is TextView) {
-                val tempColor = view.currentTextColor
+                val oldTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(view.currentTextColor))
                 // The 100 ms delay keeps the pressed tint visible before the colour is restored.
                 // The invoked flag limits each click to one dialog.
                 Handler().postDelayed({
-                    view.setTextColor(tempColor)
+                    view.setTextColor(oldTextColor)
                     if (!invoked) {
                         SettingsAuthenticationDialog().also {
                             it.callbacks = this
@@ -208,10 +208,10 @@ class EntranceController : Controller(), EntranceMVP.View,
         var invoked = false
         for (view in arrayOf(view)) {
             if (view is TextView) {
-                val tempColor = view.currentTextColor
+                val oldTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(view.currentTextColor))
                 Handler().postDelayed({
-                    view.setTextColor(tempColor)
+                    view.setTextColor(oldTextColor)
                     if (!invoked) {
                         // Marked before navigating or refreshing, so the next onAttach keeps the
                         // selection instead of resetting it.
