@@ -40,6 +40,7 @@ import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ext.string
 import pl.evririo.soou.me.child.ui.childlist.ChildListController
 import pl.evririo.soou.me.child.ui.childroom.ChildRoomController
+import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
 import pl.evririo.soou.me.child.ui.settings.SettingsController
 
@@ -268,7 +269,7 @@ class EntranceController : Controller(), EntranceMVP.View,
     fun onLeaveDemoClick() {
         logEvent(ChildLeaveDemo)
         // The tag must match the one used when the login controller was pushed.
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     // Shows Views

@@ -110,7 +110,7 @@ class SalesController : Controller(), SalesMVP.View {
                   func = {
                     router.pushController(
                         RouterTransaction.with(LoginController())
-                            .tag("LOGIN_CONTROLLER"))
+                            .tag(LoginController.ROUTER_TAG))
                   })
             })
 
