@@ -309,8 +309,8 @@ class LoginController : Controller(), LoginMVP.View {
         }
     }
 
-    override fun log(childLogiIn: ChildLogIn) {
-        logEvent(this@LoginController, childLogiIn)
+    override fun log(childLogIn: ChildLogIn) {
+        logEvent(this@LoginController, childLogIn)
     }
 
     /**
