@@ -27,6 +27,12 @@ import pl.evririo.soou.me.child.lib.ext.string
 import pl.evririo.soou.me.child.lib.ui.BundleBuilder
 import pl.evririo.soou.me.child.network.responses.Content
 
+const val PDF_SUFFIX = ".pdf"
+/**
+ * The target URL is appended as is, so this must end with url=.
+ */
+const val PDF_VIEWER_URL = "https://docs.google.com/gview?embedded=true&url="
+
 /**
  * Shows one Info page as server-provided HTML in a WebView, chosen by the INFO argument.
  */
