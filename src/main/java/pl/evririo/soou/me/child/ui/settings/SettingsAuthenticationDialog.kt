@@ -128,7 +128,7 @@ class SettingsAuthenticationDialog : DialogFragment() {
                     val oldColor = it.currentTextColor
                     it.setTextColor(returnDarkerColor(oldColor))
                     Handler().postDelayed({
-                        (it as TextView).setTextColor(oldColor)
+                        it.setTextColor(oldColor)
                         if (!invoked) {
                             action()
                             invoked = true
@@ -138,7 +138,7 @@ class SettingsAuthenticationDialog : DialogFragment() {
                 is ImageView -> {
                     it.setColorFilter(it.context.color(R.color.black25), PorterDuff.Mode.SRC_ATOP)
                     Handler().postDelayed({
-                        (it as ImageView).setColorFilter(null)
+                        it.setColorFilter(null)
                         if (!invoked) {
                             action()
                             invoked = true
