@@ -27,6 +27,7 @@ import com.karumi.dexter.listener.single.PermissionListener
 
 import javax.inject.Inject
 
+import pl.evririo.soou.me.child.BuildConfig
 import pl.evririo.soou.me.child.R
 import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.app.ChildLogOut
@@ -138,7 +139,7 @@ class SettingsController : Controller(), SettingsMVP.View {
         }
     }
 
-    private fun initAppVersion() = appVersion.setText("1.0.16")
+    private fun initAppVersion() = appVersion.setText(BuildConfig.VERSION_NAME)
 
     override fun onAttach(view: View) {
         super.onAttach(view)
