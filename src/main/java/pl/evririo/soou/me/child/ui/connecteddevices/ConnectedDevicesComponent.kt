@@ -11,5 +11,5 @@ import pl.evririo.soou.me.child.lib.di.PerActivity
 @Component(modules = [ConnectedDevicesModule::class], dependencies = [AppComponent::class])
 @PerActivity
 interface ConnectedDevicesComponent {
-    fun inject(nannyController: ConnectedDevicesController)
+    fun inject(connectedDevicesController: ConnectedDevicesController)
 }
