@@ -40,6 +40,7 @@ import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ext.string
 import pl.evririo.soou.me.child.ui.childlist.ChildListController
 import pl.evririo.soou.me.child.ui.childroom.ChildRoomController
+import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
 import pl.evririo.soou.me.child.ui.settings.SettingsController
 
@@ -104,7 +105,7 @@ class EntranceController : Controller(), EntranceMVP.View,
             presenter.setDefaultChild()
         } else {
             if (!presenter.isDemo) {
-                if (presenter.hasChildren()) {
+                if (presenter.hasSelectedChild()) {
                     presenter.refreshData(false)
                 }
             } else presenter.setDefaultChild()
@@ -136,12 +137,12 @@ class EntranceController : Controller(), EntranceMVP.View,
         var invoked = false
         for (view in arrayOf<View>(settingsBackground)) {
             if (view is TextView) {
-                val tempColor = view.currentTextColor
+                val oldTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(view.currentTextColor))
                 // The 100 ms delay keeps the pressed tint visible before the colour is restored.
                 // The invoked flag limits each click to one dialog.
                 Handler().postDelayed({
-                    view.setTextColor(tempColor)
+                    view.setTextColor(oldTextColor)
                     if (!invoked) {
                         SettingsAuthenticationDialog().also {
                             it.callbacks = this
@@ -194,7 +195,7 @@ class EntranceController : Controller(), EntranceMVP.View,
     @OnClick(R.id.root)
     fun onRootClick() {
         // getSelectedChild() is called only after a selected child is confirmed in preferences.
-        if ((presenter as EntrancePresenter).preferences.selectedChild != null) {
+        if (presenter.hasSelectedChild()) {
             twinkle.stop()
             // Stopping the animation before the push avoids running it behind the child room.
             isBack = true
@@ -208,17 +209,17 @@ class EntranceController : Controller(), EntranceMVP.View,
         var invoked = false
         for (view in arrayOf(view)) {
             if (view is TextView) {
-                val tempColor = view.currentTextColor
+                val oldTextColor = view.currentTextColor
                 view.setTextColor(returnDarkerColor(view.currentTextColor))
                 Handler().postDelayed({
-                    view.setTextColor(tempColor)
+                    view.setTextColor(oldTextColor)
                     if (!invoked) {
                         // Marked before navigating or refreshing, so the next onAttach keeps the
                         // selection instead of resetting it.
                         isBack = true
                         if (presenter.isDemo) {
                             navigateToSelectChild()
-                        } else if (presenter.hasChildren()){
+                        } else if (presenter.hasSelectedChild()){
                             presenter.refreshData(true)
                         }
                         invoked = true
@@ -233,7 +234,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                         isBack = true
                         if (presenter.isDemo) {
                             navigateToSelectChild()
-                        } else if (presenter.hasChildren()){
+                        } else if (presenter.hasSelectedChild()){
                             presenter.refreshData(true)
                         }
                         invoked = true
@@ -250,7 +251,7 @@ class EntranceController : Controller(), EntranceMVP.View,
                         isBack = true
                         if (presenter.isDemo) {
                             navigateToSelectChild()
-                        } else if (presenter.hasChildren()){
+                        } else if (presenter.hasSelectedChild()){
                             presenter.refreshData(true)
                         }
                         invoked = true
@@ -268,7 +269,7 @@ class EntranceController : Controller(), EntranceMVP.View,
     fun onLeaveDemoClick() {
         logEvent(ChildLeaveDemo)
         // The tag must match the one used when the login controller was pushed.
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     // Shows Views
