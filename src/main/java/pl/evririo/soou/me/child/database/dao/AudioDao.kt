@@ -17,7 +17,7 @@ interface AudioDao {
      * REPLACE overwrites any row that already has the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAudio(chapters: List<Audio>)
+    fun insertAudio(audio: List<Audio>)
 
     @Query("DELETE FROM Audio")
     fun deleteAudio()

@@ -75,11 +75,11 @@ public final class AudioDao_Impl implements AudioDao {
   }
 
   @Override
-  public void insertAudio(final List<Audio> chapters) {
+  public void insertAudio(final List<Audio> audio) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAudio.insert(chapters);
+      __insertionAdapterOfAudio.insert(audio);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

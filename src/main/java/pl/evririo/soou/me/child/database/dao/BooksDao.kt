@@ -23,7 +23,7 @@ interface BooksDao {
      * REPLACE lets a refresh rewrite existing books by primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBooks(chapters: List<Book>)
+    fun insertBooks(books: List<Book>)
 
     @Query("DELETE FROM Book")
     fun deleteBooks()

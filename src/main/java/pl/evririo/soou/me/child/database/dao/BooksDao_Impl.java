@@ -77,11 +77,11 @@ public final class BooksDao_Impl implements BooksDao {
   }
 
   @Override
-  public void insertBooks(final List<Book> chapters) {
+  public void insertBooks(final List<Book> books) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBook.insert(chapters);
+      __insertionAdapterOfBook.insert(books);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

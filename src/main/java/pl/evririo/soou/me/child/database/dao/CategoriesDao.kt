@@ -23,7 +23,7 @@ interface CategoriesDao {
      * REPLACE overwrites categories that share a primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertCategories(chapters: List<Category>)
+    fun insertCategories(categories: List<Category>)
 
     @Query("DELETE FROM Category")
     fun deleteCategories()

@@ -69,11 +69,11 @@ public final class CategoriesDao_Impl implements CategoriesDao {
   }
 
   @Override
-  public void insertCategories(final List<Category> chapters) {
+  public void insertCategories(final List<Category> categories) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCategory.insert(chapters);
+      __insertionAdapterOfCategory.insert(categories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -31,7 +31,7 @@ public final class RecordingsDao_Impl implements RecordingsDao {
     /**
      * Created once and reused for every insert.
      */
-    private final EntityInsertionAdapter __insertionAdapterOfRecording;
+    private final EntityInsertionAdapter<Recording> __insertionAdapterOfRecording;
 
     /**
      * Compiled once and borrowed per call with acquire and release.
@@ -279,13 +279,13 @@ public final class RecordingsDao_Impl implements RecordingsDao {
 
     @Override
     public Single<List<Recording>> getAllReadersRecordingForChild(
-            List<Long> readerId, long childId) {
+            List<Long> readerIds, long childId) {
         // Builds one placeholder per reader id, and childId always takes the last index. For
-        // example, readerId [3, 7] with childId 5 gives "IN (?,?) AND childId = ?", 3 arguments
+        // example, readerIds [3, 7] with childId 5 gives "IN (?,?) AND childId = ?", 3 arguments
         // bound as 3, 7, 5. An empty list adds no placeholders, and childId is bound at index 1.
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM Recording WHERE readerId IN (");
-        final int _inputSize = readerId.size();
+        final int _inputSize = readerIds.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND childId = ");
         _stringBuilder.append("?");
@@ -293,7 +293,7 @@ public final class RecordingsDao_Impl implements RecordingsDao {
         final int _argCount = 1 + _inputSize;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (Long _item : readerId) {
+        for (Long _item : readerIds) {
             // A null id is bound as NULL. It never compares equal, so it matches no row.
             if (_item == null) {
                 _statement.bindNull(_argIndex);
