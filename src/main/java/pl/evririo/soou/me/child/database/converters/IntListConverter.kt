@@ -21,7 +21,6 @@ class IntListConverter {
 
     @TypeConverter
     fun toString(list: List<Int>): String {
-        val gson = Gson()
-        return gson.toJson(list)
+        return Gson().toJson(list)
     }
 }

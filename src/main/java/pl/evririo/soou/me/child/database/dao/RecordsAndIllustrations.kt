@@ -38,7 +38,7 @@ class RecordsAndIllustrations {
             if ( cover == null && illustrations.isNotEmpty()) illustrations.first().photo else cover
 
         // Guards against dividing by zero when the duration is zero.
-        val progress = if (duration == 0L) {
+        val progressPercentage = if (duration == 0L) {
             0
         } else {
             // Uses only the first progress row for this recording and child, rounded up, e.g. 30
@@ -48,6 +48,6 @@ class RecordsAndIllustrations {
                 .firstOrNull() ?: 0).toDouble() / duration * 100).toInt()
         }
         // A duration beyond Int range is truncated by toInt.
-        return NewChapterItem(coverUrl, progress, duration.toInt(), chapterId, free)
+        return NewChapterItem(coverUrl, progressPercentage, duration.toInt(), chapterId, free)
     }
 }
