@@ -494,7 +494,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
                 view.background.setColorFilter(
                         color(view.context, R.color.black25), PorterDuff.Mode.SRC_ATOP
                 )
-                Handler().postDelayed(OnPreviousRunnable(view, invoked, this), 100)
+                Handler().postDelayed(OnPreviousBackgroundRunnable(view, invoked, this), 100)
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Calls onPrevious at most once for all runnables sharing the same invoked flag, but clears the
  * tint on every run.
  */
-class OnPreviousRunnable(
+class OnPreviousBackgroundRunnable(
     private val view: View,
     private val invoked: Ref.BooleanRef,
     private val controller: PlayerController
@@ -15,8 +15,8 @@ class OnPreviousRunnable(
     override fun run() {
         view.background.colorFilter = null
         if (!invoked.element) {
-            // Throws if the controller's playerManager is null when this runs.
-            controller.playerManager!!.onPrevious()
+            // Throws if the controller's playerManager is not yet set when this runs.
+            controller.playerManager.onPrevious()
             invoked.element = true
         }
     }
