@@ -197,7 +197,6 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
             else -> {
             }
         }
-        presenter.selectedReader
     }
 
     override fun onAttach(view: View) {
@@ -305,24 +304,24 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
         // Demo requests audio only for free book chapters. A full session requests the non-free
         // ones. Recordings always request every chapter.
         if (presenter.isDemo) {
-            val list1 = if (playerType == PlayerType.BOOK) {
+            val audioChapters = if (playerType == PlayerType.BOOK) {
                 chaptersAndIllustrations.chapters.filter { it.free }
             } else {
                 chaptersAndIllustrations.chapters
             }
             presenter.getChaptersAudio(
                     playerType, bookOrRecoId,
-                    list1
+                    audioChapters
             )
         } else {
-            val list1 = if (playerType == PlayerType.BOOK) {
+            val audioChapters = if (playerType == PlayerType.BOOK) {
                 chaptersAndIllustrations.chapters.filter { !it.free }
             } else {
                 chaptersAndIllustrations.chapters
             }
             presenter.getChaptersAudio(
                     playerType, bookOrRecoId,
-                    list1
+                    audioChapters
             )
         }
     }
@@ -354,8 +353,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
         // This selection must match the chapter set used for the download total in
         // updateDownloadCount. Demo plays only free chapters, full books play only non-free ones,
         // and recordings play every chapter.
-        var localChapters: List<ChapterItem>
-        localChapters = if (presenter.isDemo) {
+        val playedChapters = if (presenter.isDemo) {
             chapters.filter { it.chapterData.free }
         } else {
             if (playerType == PlayerType.BOOK) {
@@ -366,7 +364,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
         }
         playerManager = PlayerManager(
                 root,
-                requireActivity(), localChapters, cover,
+                requireActivity(), playedChapters, cover,
                 true, seekBar, true, currentTimeText, timeLeftText, playerType, this,
                 presenter.isDemo
         )
