@@ -34,6 +34,8 @@ import pl.evririo.soou.me.child.lib.ext.requireActivity
 import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ui.BundleBuilder
 import pl.evririo.soou.me.child.ui.player.AcknowledgementDialog
+import pl.evririo.soou.me.child.ui.player.PlayerController
+import pl.evririo.soou.me.child.ui.tracklullably.LULLABLY_SETTINGS
 import pl.evririo.soou.me.child.ui.tracklullably.LullabySettings
 import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
 
@@ -308,7 +310,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
                     presenter.sendAcknowledgement(it)
                 }
             }
-            .show(requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
+            .show(requireActivity().supportFragmentManager, PlayerController.ACKNOWLEDGE_DIALOG)
     }
 
     override fun onDestroyView(view: View) {
@@ -360,7 +362,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
 
     override fun openLullablyController(lullabySettings: LullabySettings) {
         val bundle = Bundle()
-        bundle.putParcelable("LULLABLY_SETTINGS", lullabySettings)
+        bundle.putParcelable(LULLABLY_SETTINGS, lullabySettings)
         // The player is replaced rather than covered, so going back from the lullaby screen does
         // not return here.
         router.replaceTopController(

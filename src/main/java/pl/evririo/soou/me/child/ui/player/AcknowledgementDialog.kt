@@ -117,7 +117,7 @@ class AcknowledgementDialog : DialogFragment() {
                 dialog!!.setCanceledOnTouchOutside(true)
                 isDissmisable = true
 
-                sendFile("${requireContext().filesDir}/audio.m4a")
+                sendFile("${requireContext().filesDir}$FILE_NAME_PATH_PART")
                 dismiss()
             }
 
@@ -174,7 +174,7 @@ class AcknowledgementDialog : DialogFragment() {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
         // The same path is later passed to sendFile, so both must stay in sync.
-        recorder.setOutputFile("${requireContext().filesDir}/audio.m4a")
+        recorder.setOutputFile("${requireContext().filesDir}$FILE_NAME_PATH_PART")
         recorder.prepare()
         recorder.start()
 
@@ -191,7 +191,7 @@ class AcknowledgementDialog : DialogFragment() {
                 dialog!!.setCanceledOnTouchOutside(true)
                 isDissmisable = true
 
-                sendFile("${requireContext().filesDir}/audio.m4a")
+                sendFile("${requireContext().filesDir}$FILE_NAME_PATH_PART")
                 dismiss()
             }
 

@@ -20,7 +20,7 @@ class OnFavouriteBackgroundRunnable(private val view: View, private val invoked:
             dialog.sendFile = { fileName: String ->
                 controller.presenter.sendAcknowledgement(fileName, controller.playerType, controller.bookOrRecoId)
             }
-            dialog.show(controller.requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
+            dialog.show(controller.requireActivity().supportFragmentManager, PlayerController.ACKNOWLEDGE_DIALOG)
             controller.logAcknowledgement()
             invoked.element = true
         }

@@ -21,7 +21,7 @@ class OnFavouriteImageViewRunnable(private val view: View?, private val invoked:
             dialog.sendFile = { fileName: String ->
                 controller.presenter.sendAcknowledgement(fileName, controller.playerType, controller.bookOrRecoId)
             }
-            dialog.show(controller.requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
+            dialog.show(controller.requireActivity().supportFragmentManager, PlayerController.ACKNOWLEDGE_DIALOG)
             controller.logAcknowledgement()
             // Set only after the dialog is shown and logged. An earlier exception leaves it false.
             invoked.element = true

@@ -20,7 +20,7 @@ class OnFavouriteTextViewRunnable(private val view: View?, private val oldColor:
             dialog.sendFile = { fileName: String ->
                 controller.presenter.sendAcknowledgement(fileName, controller.playerType, controller.bookOrRecoId)
             }
-            dialog.show(controller.requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
+            dialog.show(controller.requireActivity().supportFragmentManager, PlayerController.ACKNOWLEDGE_DIALOG)
             controller.logAcknowledgement()
             // Set last, so an exception above leaves the flag false.
             invoked.element = true
