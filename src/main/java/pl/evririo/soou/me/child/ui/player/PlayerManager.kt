@@ -100,13 +100,13 @@ class PlayerManager(
                     // True when the window did not change and no previous/next/moveTo call asked
                     // for it, as after a seek inside the same chapter. The stored progress is then
                     // not re-applied.
-                    val isDead = currentIndex == player.currentWindowIndex && !manualChapterChange
+                    val isSameChapter = currentIndex == player.currentWindowIndex && !manualChapterChange
                     manualChapterChange = false
                     currentIndex = player.currentWindowIndex
 
                     initIllustrationIntervalMap()
 
-                    if (!isDead) {
+                    if (!isSameChapter) {
                         when {
                             // A chapter saved as fully played restarts at 1 ms instead of landing
                             // on its end.
