@@ -237,7 +237,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
      * values are cut to Int, and the thumb slides to the new position over 1000 ms. Example:
      * duration 185000, position 65000 gives "01:05" and a time left of "02:00".
      */
-    override fun setPlayerProgress(chaperIndex: Int, currentPosition: Long, duration: Long) {
+    override fun setPlayerProgress(chapterIndex: Int, currentPosition: Long, duration: Long) {
         seekBar.max = duration.toInt()
         val animation =
             ObjectAnimator.ofInt(seekBar, "progress", currentPosition.toInt())
@@ -253,7 +253,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
         // The adapter stays empty when there was only one chapter or record, so there is no row to
         // update.
         if (chapterAdapter.items.isNotEmpty()) {
-            chapterAdapter.setProgressForItem(chaperIndex, currentPosition, duration)
+            chapterAdapter.setProgressForItem(chapterIndex, currentPosition, duration)
         }
     }
 
@@ -299,8 +299,8 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
         setButtonEnabled(buttonPrevious, isPreviousActive)
     }
 
-    override fun toggleAcknowledgementDialogEnabled(isForkedUp: Boolean) {
-        favourite.isEnabled = isForkedUp
+    override fun toggleAcknowledgementDialogEnabled(enabled: Boolean) {
+        favourite.isEnabled = enabled
     }
 
     override fun showAcknowledgementDialog() {
