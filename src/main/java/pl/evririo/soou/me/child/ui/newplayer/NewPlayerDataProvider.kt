@@ -60,10 +60,10 @@ class NewPlayerDataProvider @Inject constructor(
                 .doOnSuccess { bookAndChapters = it }
                 .toFlowable()
                 .flatMap { book ->
-                    val filteredChapters = book.chapters.map { it.audio }
+                    val audioUrls = book.chapters.map { it.audio }
 
                     // Books pass false here; recordings pass true.
-                    fileManager.downloadMultipleFiles(filteredChapters, false)
+                    fileManager.downloadMultipleFiles(audioUrls, false)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { progress -> callback.updateDownloadProgress(progress, bookAndChapters!!.chapters.size) }
@@ -109,10 +109,10 @@ class NewPlayerDataProvider @Inject constructor(
                 }.doOnSuccess { recording = it }
                 .toFlowable()
                 .flatMap { rec ->
-                    val filteredRecords =
+                    val audioUrls =
                             rec.getDemoFilteredChapters(isDemo).map { it.audio }
 
-                    fileManager.downloadMultipleFiles(filteredRecords, true)
+                    fileManager.downloadMultipleFiles(audioUrls, true)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { progress ->
