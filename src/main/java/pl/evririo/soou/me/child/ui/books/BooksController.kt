@@ -338,7 +338,7 @@ class BooksController : Controller(), BooksMVP.View, BookGridAdapter.OnBookClick
         )
     }
 
-    override fun log(childViewReaderRecordings: ChildViewBooksAndRecordings) {
-        logEvent(childViewReaderRecordings)
+    override fun log(childViewBooksAndRecordings: ChildViewBooksAndRecordings) {
+        logEvent(childViewBooksAndRecordings)
     }
 }

@@ -37,7 +37,7 @@ interface BooksMVP {
          * Elements of this list may be null, so implementations must handle null entries.
          */
         fun initCategories(categories: List<Category>)
-        fun log(childViewReaderRecordings: ChildViewBooksAndRecordings)
+        fun log(childViewBooksAndRecordings: ChildViewBooksAndRecordings)
         fun showError(message: String)
 
     }

@@ -136,8 +136,8 @@ class BooksPresenter @Inject constructor(
                 onError = { Timber.e(it) },
                 onSuccess = { readingProgress ->
                     val recordingsWithReadersAndProgresses = recordingsWithReaders.map { (recording, reader) ->
-                        val progressesForBook = readingProgress.filter { it.childId == recording.childId && it.recordingId == recording.recordingId }
-                        val totalTime = progressesForBook.map { it.progress }.sum()
+                        val progressesForRecording = readingProgress.filter { it.childId == recording.childId && it.recordingId == recording.recordingId }
+                        val totalTime = progressesForRecording.map { it.progress }.sum()
                         // Same percentage rule as for books: a total of 45 over a duration of 60
                         // gives 75.
                         val percentageTimeGone = (totalTime.toFloat() / recording.duration.toFloat()) * 100
