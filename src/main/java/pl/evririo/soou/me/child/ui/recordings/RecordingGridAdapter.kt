@@ -37,7 +37,7 @@ import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
  */
 class RecordingGridAdapter(
     private val items: MutableList<Pair<Recording, Int>?>,
-    private val onBookClickListener: OnRecordingClickListener,
+    private val onRecordingClickListener: OnRecordingClickListener,
     private val categories: List<Category>
 ) :
     RecyclerView.Adapter<RecordingGridAdapter.RecordingsViewHolder>() {
@@ -213,44 +213,38 @@ class RecordingGridAdapter(
 
                 for (currentView in views) {
                     if (currentView is TextView) {
-                        val textView = currentView
-
-                        val oldColor = currentView.getCurrentTextColor()
-                        textView.setTextColor(
+                        val oldColor = currentView.currentTextColor
+                        currentView.setTextColor(
                             returnDarkerColor(oldColor)
                         )
                         Handler().postDelayed({
-                            textView.setTextColor(oldColor)
+                            currentView.setTextColor(oldColor)
 
                             // The flag limits the listener to one call per tap. The recording
                             // taken at tap time is reported.
                             if (!hasClickedCover) {
-                                onBookClickListener.onRecordingClick(recording)
+                                onRecordingClickListener.onRecordingClick(recording)
                                 hasClickedCover = true
                             }
                         }, 100)
                     } else if (currentView is ImageView) {
-                        val imageView = currentView
-
-                        imageView.setColorFilter(
+                        currentView.setColorFilter(
                             color(
-                                imageView.context,
+                                currentView.context,
                                 R.color.black25
                             ), PorterDuff.Mode.SRC_ATOP
                         )
 
                         Handler().postDelayed({
-                            imageView.colorFilter = null
+                            currentView.colorFilter = null
 
                             if (!hasClickedCover) {
-                                onBookClickListener.onRecordingClick(recording)
+                                onRecordingClickListener.onRecordingClick(recording)
                                 hasClickedCover = true
                             }
                         }, 100)
                     } else {
-                        val bg = currentView.background
-
-                        bg.setColorFilter(
+                        currentView.background.setColorFilter(
                             color(
                                 currentView.context,
                                 R.color.black25
@@ -261,7 +255,7 @@ class RecordingGridAdapter(
                             currentView.background.colorFilter = null
 
                             if (!hasClickedCover) {
-                                onBookClickListener.onRecordingClick(recording)
+                                onRecordingClickListener.onRecordingClick(recording)
                                 hasClickedCover = true
                             }
                         }, 100)
