@@ -250,25 +250,25 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                 val item = items[adapterPosition]!!
                 // Darken the pressed view briefly, then restore it and report the click once
                 var isPressed = false
-                for (it in arrayOf(view)) {
-                    if (it is TextView) {
-                        val color = it.currentTextColor
-                        it.setTextColor(returnDarkerColor(it.currentTextColor))
+                for (pressedView in arrayOf(view)) {
+                    if (pressedView is TextView) {
+                        val color = pressedView.currentTextColor
+                        pressedView.setTextColor(returnDarkerColor(pressedView.currentTextColor))
                         // Handler() uses the current thread's looper; the tint is undone 100 ms
                         // later.
                         Handler().postDelayed({
-                            it.setTextColor(color)
+                            pressedView.setTextColor(color)
                             if (!isPressed) {
                                 isPressed = true
                                 // The item taken at the tap is reported after the delay.
                                 onBookClickListener.onBookClick(item)
                             }
                         }, 100L)
-                    } else if (it is ImageView) {
+                    } else if (pressedView is ImageView) {
                         // SRC_ATOP tints only the image's opaque pixels with black25.
-                        it.setColorFilter(color(it.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
+                        pressedView.setColorFilter(color(pressedView.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
                         Handler().postDelayed({
-                            it.clearColorFilter()
+                            pressedView.clearColorFilter()
                             if (!isPressed) {
                                 isPressed = true
                                 onBookClickListener.onBookClick(item)
@@ -277,9 +277,9 @@ class BookGridAdapter(private val items: MutableList<Triple<BookOrRecording, Rea
                     } else {
                         // Assumes the view has a background drawable; a null background would
                         // throw here.
-                        it.background.setColorFilter(color(it.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
+                        pressedView.background.setColorFilter(color(pressedView.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
                         Handler().postDelayed({
-                            it.background.clearColorFilter()
+                            pressedView.background.clearColorFilter()
                             if (!isPressed) {
                                 isPressed = true
                                 onBookClickListener.onBookClick(item)
