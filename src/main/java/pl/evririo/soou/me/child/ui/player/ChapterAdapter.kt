@@ -80,7 +80,7 @@ class ChapterAdapter(
 
                 // This flag is shared by every posted callback, so only the first one to run
                 // notifies the listener.
-                var onClick = false
+                var isClicked = false
                 for (v in views) {
                     if (v is TextView) {
                         val color = v.currentTextColor
@@ -91,9 +91,9 @@ class ChapterAdapter(
                         // called.
                         Handler().postDelayed({
                             v.setTextColor(color)
-                            if (!onClick) {
+                            if (!isClicked) {
                                 onChapterClickListener.onChapterClick(item)
-                                onClick = true
+                                isClicked = true
                             }
                         }, 100)
 
@@ -106,9 +106,9 @@ class ChapterAdapter(
 
                         Handler().postDelayed({
                             v.clearColorFilter()
-                            if (!onClick) {
+                            if (!isClicked) {
                                 onChapterClickListener.onChapterClick(item)
-                                onClick = true
+                                isClicked = true
                             }
                         }, 100)
 
@@ -122,9 +122,9 @@ class ChapterAdapter(
 
                         Handler().postDelayed({
                             v.background.clearColorFilter()
-                            if (!onClick) {
+                            if (!isClicked) {
                                 onChapterClickListener.onChapterClick(item)
-                                onClick = true
+                                isClicked = true
                             }
                         }, 100)
                     }
