@@ -34,6 +34,8 @@ import pl.evririo.soou.me.child.lib.ext.requireActivity
 import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ui.BundleBuilder
 import pl.evririo.soou.me.child.ui.player.AcknowledgementDialog
+import pl.evririo.soou.me.child.ui.player.PlayerController
+import pl.evririo.soou.me.child.ui.tracklullably.LULLABLY_SETTINGS
 import pl.evririo.soou.me.child.ui.tracklullably.LullabySettings
 import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
 
@@ -235,7 +237,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
      * values are cut to Int, and the thumb slides to the new position over 1000 ms. Example:
      * duration 185000, position 65000 gives "01:05" and a time left of "02:00".
      */
-    override fun setPlayerProgress(chaperIndex: Int, currentPosition: Long, duration: Long) {
+    override fun setPlayerProgress(chapterIndex: Int, currentPosition: Long, duration: Long) {
         seekBar.max = duration.toInt()
         val animation =
             ObjectAnimator.ofInt(seekBar, "progress", currentPosition.toInt())
@@ -251,7 +253,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
         // The adapter stays empty when there was only one chapter or record, so there is no row to
         // update.
         if (chapterAdapter.items.isNotEmpty()) {
-            chapterAdapter.setProgressForItem(chaperIndex, currentPosition, duration)
+            chapterAdapter.setProgressForItem(chapterIndex, currentPosition, duration)
         }
     }
 
@@ -297,8 +299,8 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
         setButtonEnabled(buttonPrevious, isPreviousActive)
     }
 
-    override fun toggleAcknowledgementDialogEnabled(isForkedUp: Boolean) {
-        favourite.isEnabled = isForkedUp
+    override fun toggleAcknowledgementDialogEnabled(enabled: Boolean) {
+        favourite.isEnabled = enabled
     }
 
     override fun showAcknowledgementDialog() {
@@ -308,7 +310,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
                     presenter.sendAcknowledgement(it)
                 }
             }
-            .show(requireActivity().supportFragmentManager, "ACKNOWLEDGE_DIALOG")
+            .show(requireActivity().supportFragmentManager, PlayerController.ACKNOWLEDGE_DIALOG)
     }
 
     override fun onDestroyView(view: View) {
@@ -360,7 +362,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
 
     override fun openLullablyController(lullabySettings: LullabySettings) {
         val bundle = Bundle()
-        bundle.putParcelable("LULLABLY_SETTINGS", lullabySettings)
+        bundle.putParcelable(LULLABLY_SETTINGS, lullabySettings)
         // The player is replaced rather than covered, so going back from the lullaby screen does
         // not return here.
         router.replaceTopController(
