@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerController
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerType
-import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
+import pl.evririo.soou.me.child.ui.tracklullably.TrackLullabyController
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecorderMakingItsFile::class])
@@ -71,7 +71,7 @@ class NewPlayerTest {
         idle(20)
         player.buttonPlayOrPause.performClick()
         // At the end of the last chapter the child's lullaby settings take the player's place
-        s.waitUntil { s.top is TrackLullablyController }
+        s.waitUntil { s.top is TrackLullabyController }
         // Saved as played to its end (the last position read may lie a frame past it)
         assertTrue(s.progress(13)!! >= 1000L)
     }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
 import pl.evririo.soou.me.child.ui.tracklullably.LULLABLY_SETTINGS
 import pl.evririo.soou.me.child.ui.tracklullably.LullabySettings
-import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
+import pl.evririo.soou.me.child.ui.tracklullably.TrackLullabyController
 
 @RunWith(RobolectricTestRunner::class)
 class TrackLullabyTest {
@@ -36,8 +36,8 @@ class TrackLullabyTest {
         val below = s.top
         // Ania's settings after a story: lullaby 1 for 10 minutes at volume 0.4
         val settings = LullabySettings(1, 1, null, null, "Twinkle", 10, "http://127.0.0.1:${s.stub.server.port}/files/lullaby-1.wav", 0.4f, false)
-        val lullaby = s.push(TrackLullablyController(Bundle().apply { putParcelable(LULLABLY_SETTINGS, settings) }))
-        val field = TrackLullablyController::class.java.getDeclaredField("player").apply { isAccessible = true }
+        val lullaby = s.push(TrackLullabyController(Bundle().apply { putParcelable(LULLABLY_SETTINGS, settings) }))
+        val field = TrackLullabyController::class.java.getDeclaredField("player").apply { isAccessible = true }
         s.waitUntil { field.get(lullaby) != null }
         val player = field.get(lullaby) as SimpleExoPlayer
         assertTrue(File(s.app.filesDir, "lullaby-1.wav").exists())
@@ -48,7 +48,7 @@ class TrackLullabyTest {
         idle(20)
         assertTrue(screenOn() && player.playbackState != Player.STATE_IDLE)
         // 539 seconds counted so far: the time played, logged as the lullaby's minutes are, is 8 whole minutes
-        assertEquals(8, TrackLullablyController::class.java.getDeclaredMethod("getPlayedTime").apply { isAccessible = true }.invoke(lullaby))
+        assertEquals(8, TrackLullabyController::class.java.getDeclaredMethod("getPlayedTime").apply { isAccessible = true }.invoke(lullaby))
         time.advanceTimeBy(1, TimeUnit.MINUTES)
         idle(20)
         assertTrue(!screenOn() && player.playbackState == Player.STATE_IDLE)

@@ -35,7 +35,7 @@ import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ui.BundleBuilder
 import pl.evririo.soou.me.child.ui.player.AcknowledgementDialog
 import pl.evririo.soou.me.child.ui.tracklullably.LullabySettings
-import pl.evririo.soou.me.child.ui.tracklullably.TrackLullablyController
+import pl.evririo.soou.me.child.ui.tracklullably.TrackLullabyController
 
 class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
     NewChapterAdapter.NewOnChapterClickListener {
@@ -364,7 +364,7 @@ class NewPlayerController(args: Bundle) : Controller(args), NewPlayerMVP.View,
         // The player is replaced rather than covered, so going back from the lullaby screen does
         // not return here.
         router.replaceTopController(
-            RouterTransaction.with(TrackLullablyController(bundle))
+            RouterTransaction.with(TrackLullabyController(bundle))
         )
     }
 

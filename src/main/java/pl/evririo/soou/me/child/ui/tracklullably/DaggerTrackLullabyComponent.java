@@ -31,12 +31,12 @@ public final class DaggerTrackLullabyComponent implements TrackLullabyComponent 
   }
 
   @Override
-  public void inject(TrackLullablyController controller) {
-    injectTrackLullablyController(controller);
+  public void inject(TrackLullabyController controller) {
+    injectTrackLullabyController(controller);
   }
 
-  private TrackLullablyController injectTrackLullablyController(TrackLullablyController instance) {
-    TrackLullablyController_MembersInjector.injectPresenter(instance, getTrackLullabyPresenter());
+  private TrackLullabyController injectTrackLullabyController(TrackLullabyController instance) {
+    TrackLullabyController_MembersInjector.injectPresenter(instance, getTrackLullabyPresenter());
     return instance;
   }
 

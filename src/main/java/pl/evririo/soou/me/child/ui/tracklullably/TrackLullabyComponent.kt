@@ -14,5 +14,5 @@ import pl.evririo.soou.me.child.lib.di.PerActivity
     modules = [TrackLullabyModule::class]
 )
 interface TrackLullabyComponent {
-    fun inject(trackLullablyController: TrackLullablyController)
+    fun inject(trackLullabyController: TrackLullabyController)
 }

@@ -39,7 +39,7 @@ import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
  */
 const val LULLABLY_SETTINGS = "LULLABLY_SETTINGS"
 
-class TrackLullablyController(args: Bundle) : Controller(args),
+class TrackLullabyController(args: Bundle) : Controller(args),
     TrackLullabyMVP.View,
     SettingsAuthenticationDialog.SettingsAuthenticationCallbacks {
     @BindView(R.id.text_end_of_lullably)

@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 
 import pl.evririo.soou.me.child.R;
 
-public final class TrackLullablyController_ViewBinding implements Unbinder {
-  private TrackLullablyController target;
+public final class TrackLullabyController_ViewBinding implements Unbinder {
+  private TrackLullabyController target;
 
   private View containerView;
 
   @UiThread
-  public TrackLullablyController_ViewBinding(final TrackLullablyController target, View source) {
+  public TrackLullabyController_ViewBinding(final TrackLullabyController target, View source) {
     this.target = target;
 
     target.endOfLullabyText = Utils.findRequiredViewAsType(source, R.id.text_end_of_lullably, "field 'endOfLullabyText'", TextView.class);
@@ -36,7 +36,7 @@ public final class TrackLullablyController_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    TrackLullablyController target = this.target;
+    TrackLullabyController target = this.target;
     // Unbinding is one-shot; a second call throws instead of silently succeeding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
