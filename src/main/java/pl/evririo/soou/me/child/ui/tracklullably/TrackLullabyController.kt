@@ -143,7 +143,7 @@ class TrackLullabyController(args: Bundle) : Controller(args),
      */
     private fun setTimerView() {
         val cal: Calendar = Calendar.getInstance()
-        cal.timeInMillis = cal.timeInMillis + providedDuration * 1 * 60 * 1000
+        cal.timeInMillis = cal.timeInMillis + providedDuration * 60 * 1000
         val date: Date = cal.time
         val time = SimpleDateFormat("HH:mm").format(date.time)
         endOfLullabyText.text = String.format(

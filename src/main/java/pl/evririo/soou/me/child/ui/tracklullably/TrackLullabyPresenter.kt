@@ -22,7 +22,7 @@ class TrackLullabyPresenter @Inject constructor(
          * Reads every setting from the view, so attachView must run first.
          */
         override fun onAttach() {
-                getPlayLullabyObservable(
+                downloadAndPlayLullaby(
                         view.providedDownloadLink,
                         view.providedUseSecureChannel,
                         view.providedVolumeLevel
@@ -33,7 +33,7 @@ class TrackLullabyPresenter @Inject constructor(
                 timerDisposable?.dispose()
         }
 
-        private fun getPlayLullabyObservable(
+        private fun downloadAndPlayLullaby(
                 url: String,
                 useSecureClient: Boolean,
                 volume: Float
@@ -48,7 +48,7 @@ class TrackLullabyPresenter @Inject constructor(
                                 onError = { Timber.e("Get lullably error: ${it.localizedMessage}") },
                                 onComplete = {
                                         view.playLullaby(fileManager.getFileUri(url), volume)
-                                        startLulabyTimer(view.providedDuration)
+                                        startLullabyTimer(view.providedDuration)
                                 }
                         )
                 // The stop timer is held separately in timerDisposable and is disposed only
@@ -56,7 +56,7 @@ class TrackLullabyPresenter @Inject constructor(
                 disposables.plusAssign(playLullabyDisposable)
         }
 
-        private fun startLulabyTimer(lullabyDuration: Long) {
+        private fun startLullabyTimer(lullabyDuration: Long) {
                 timerDisposable = Observable.interval(1, TimeUnit.MINUTES).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
