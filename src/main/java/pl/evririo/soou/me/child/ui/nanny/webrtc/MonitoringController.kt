@@ -111,7 +111,7 @@ class MonitoringController @Inject constructor(
     private var peerConnectionFactory: PeerConnectionFactory?
     private var disposables: CompositeDisposable? = null
     private var childId: Int? = null
-    private var lullablyUseSecure: Boolean? = null
+    private var lullabyUseSecure: Boolean? = null
     private var lullabyId: Int? = null
     private var lullabyTitle: String? = null
     private var lullabyDuration: Long? = null
@@ -218,7 +218,7 @@ class MonitoringController @Inject constructor(
                     if (it >= acceptableNoiseLevel) {
                         postNannyEvent(NannyActivityType.NOISE_DETECTED)
 
-                        if (!lullabyController.isPlaying() && defaultLullabyUrl != null && lullablyUseSecure != null) {
+                        if (!lullabyController.isPlaying() && defaultLullabyUrl != null && lullabyUseSecure != null) {
                             lullabyController.getPlayLullabyObservable(
                                 childId,
                                 lullabyId,
@@ -226,7 +226,7 @@ class MonitoringController @Inject constructor(
                                 bookChapterId,
                                 recordingChapterId,
                                 defaultLullabyUrl!!,
-                                lullablyUseSecure!!,
+                                lullabyUseSecure!!,
                                 lullabyDuration!!,
                                 noiseLevel
                             )
@@ -303,22 +303,22 @@ class MonitoringController @Inject constructor(
     private fun sendOffer(peer: Peer) {
         with(peer.peerConnection) {
             this?.createOffer(object : SdpObserver {
-                override fun onSetFailure(p0: String?) {
+                override fun onSetFailure(error: String?) {
                 }
 
                 override fun onSetSuccess() {
                 }
 
-                override fun onCreateSuccess(p0: SessionDescription?) {
-                    val type = p0?.type
-                    val sdp = requireNotNull(p0?.description)
+                override fun onCreateSuccess(offer: SessionDescription?) {
+                    val type = offer?.type
+                    val sdp = requireNotNull(offer?.description)
 
                     val updatedSdp = BandwidthHandler.setSpecificBandwidth(sdp, bandwidthLimit)
 
                     val descriptionWithBandwidth = SessionDescription(type, updatedSdp)
 
                     setLocalDescription(object : SdpObserver {
-                        override fun onSetFailure(p0: String?) {
+                        override fun onSetFailure(error: String?) {
                         }
 
                         override fun onSetSuccess() {
@@ -332,16 +332,16 @@ class MonitoringController @Inject constructor(
                             )
                         }
 
-                        override fun onCreateSuccess(p0: SessionDescription?) {
+                        override fun onCreateSuccess(description: SessionDescription?) {
                         }
 
-                        override fun onCreateFailure(p0: String?) {
+                        override fun onCreateFailure(error: String?) {
                         }
                     }, descriptionWithBandwidth)
                 }
 
-                override fun onCreateFailure(p0: String?) {
-                    Timber.e("$TAG: Create offer failure $p0")
+                override fun onCreateFailure(error: String?) {
+                    Timber.e("$TAG: Create offer failure $error")
                 }
             }, prepareMediaConstraints(false, false))
         }
@@ -352,22 +352,22 @@ class MonitoringController @Inject constructor(
     private fun sendAnswer(peer: Peer) {
         with(peer.peerConnection) {
             this?.createAnswer(object : SdpObserver {
-                override fun onSetFailure(p0: String?) {
+                override fun onSetFailure(error: String?) {
                 }
 
                 override fun onSetSuccess() {
                 }
 
-                override fun onCreateSuccess(p0: SessionDescription?) {
-                    val type = p0?.type
-                    val sdp = requireNotNull(p0?.description)
+                override fun onCreateSuccess(answer: SessionDescription?) {
+                    val type = answer?.type
+                    val sdp = requireNotNull(answer?.description)
 
                     val updatedSdp = BandwidthHandler.setSpecificBandwidth(sdp, bandwidthLimit)
 
                     val descriptionWithBandwidth = SessionDescription(type, updatedSdp)
 
                     setLocalDescription(object : SdpObserver {
-                        override fun onSetFailure(p0: String?) {
+                        override fun onSetFailure(error: String?) {
                         }
 
                         override fun onSetSuccess() {
@@ -381,16 +381,16 @@ class MonitoringController @Inject constructor(
                             )
                         }
 
-                        override fun onCreateSuccess(p0: SessionDescription?) {
+                        override fun onCreateSuccess(description: SessionDescription?) {
                         }
 
-                        override fun onCreateFailure(p0: String?) {
+                        override fun onCreateFailure(error: String?) {
                         }
                     }, descriptionWithBandwidth)
                 }
 
-                override fun onCreateFailure(p0: String?) {
-                    Timber.e("$TAG: Create answer failure: $p0")
+                override fun onCreateFailure(error: String?) {
+                    Timber.e("$TAG: Create answer failure: $error")
                 }
             }, prepareMediaConstraints(false, false))
         }
@@ -468,13 +468,13 @@ class MonitoringController @Inject constructor(
                 override fun onSetSuccess() {
                 }
 
-                override fun onSetFailure(p0: String?) {
+                override fun onSetFailure(error: String?) {
                 }
 
-                override fun onCreateSuccess(p0: SessionDescription?) {
+                override fun onCreateSuccess(description: SessionDescription?) {
                 }
 
-                override fun onCreateFailure(p0: String?) {
+                override fun onCreateFailure(error: String?) {
                 }
             }, sessionDescription)
         }
@@ -500,7 +500,7 @@ class MonitoringController @Inject constructor(
                 onSuccess = {
                     acceptableNoiseLevel = it.lullabySettings.afterNoiseDetectedSettings?.acceptableNoiseLevel!!
                     defaultLullabyUrl = it.lullabySettings.audioSettings?.url
-                    lullablyUseSecure = it.lullabySettings.audioSettings?.recordingChapterId != null
+                    lullabyUseSecure = it.lullabySettings.audioSettings?.recordingChapterId != null
                     lullabyDuration = it.lullabySettings.afterNoiseDetectedSettings.duration
                     lullabyTitle = it.lullabySettings.audioSettings?.title
                 }
@@ -520,7 +520,7 @@ class MonitoringController @Inject constructor(
     override fun onError(code: Int, message: String, developerMessage: String) {
         disposables?.dispose()
         when (developerMessage) {
-            "ROOM_ALREADY_CLOSED" -> post(
+            SignalingSession.developerMessageRoomExpired -> post(
                 RoomExpiredEvent(
                     signalingSession.roomId
                 )
@@ -667,7 +667,7 @@ class MonitoringController @Inject constructor(
                 val audioStatus = message.content as AudioStatus
                 // The child's lullaby settings come with the child data; until it has come (or when
                 // its request failed) a lullaby can't be played.
-                if (lullablyUseSecure == null || lullabyDuration == null) return
+                if (lullabyUseSecure == null || lullabyDuration == null) return
 
                 lullabyController.getPlayLullabyObservable(
                     childId,
@@ -676,7 +676,7 @@ class MonitoringController @Inject constructor(
                     bookChapterId,
                     recordingChapterId,
                     audioStatus.url,
-                    lullablyUseSecure!!,
+                    lullabyUseSecure!!,
                     lullabyDuration,
                     noiseLevel
                 )
