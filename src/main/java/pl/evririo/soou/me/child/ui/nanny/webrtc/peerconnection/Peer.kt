@@ -92,7 +92,7 @@ class Peer(
         // Polls the bytes sent over the audio transport every 10 seconds
         statsTimer = Observable.interval(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { onStatsInterval ->
+                .subscribe(Consumer { _ ->
 
                     peerConnection?.getStats {
                         (it.statsMap["RTCTransport_audio_1"]?.members?.get("bytesSent") as BigInteger?)?.let {
