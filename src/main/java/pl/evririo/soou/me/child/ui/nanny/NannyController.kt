@@ -99,7 +99,7 @@ class NannyController(args: Bundle) : Controller(args), NannyMVP.View {
      * Lives across view recreation. Cleared, not disposed, in onDestroyView, so it can take the
      * click subscriptions of the next view.
      */
-    private var buttonsDisposable = io.reactivex.disposables.CompositeDisposable()
+    private var buttonsDisposable = CompositeDisposable()
 
     @Inject lateinit var monitoringController: MonitoringController
     @Inject lateinit var presenter: NannyMVP.Presenter
@@ -348,12 +348,12 @@ class NannyController(args: Bundle) : Controller(args), NannyMVP.View {
         monitoringController.startMonitoring(monitoringData)
     }
 
-    override fun onDataFetchError(it: Throwable) {
+    override fun onDataFetchError(throwable: Throwable) {
         // Known API and network errors carry their own description. Anything else gets the generic
         // unknown-error text.
-        val message = when (it) {
-            is ApiException -> it.description
-            is NetworkException -> it.description
+        val message = when (throwable) {
+            is ApiException -> throwable.description
+            is NetworkException -> throwable.description
             else -> requireActivity().getString(R.string.unknown_error)
         }
         AlertDialog.Builder(requireActivity())
@@ -479,10 +479,8 @@ class NannyController(args: Bundle) : Controller(args), NannyMVP.View {
                         requireActivity().resources.getString(R.string.battery_state_charging)
                     }
                 }
-        val batteryText =
-                requireActivity().resources.getString(R.string.battery_state_string,
+        return requireActivity().resources.getString(R.string.battery_state_string,
                         sooumeBattery.level.toString(), batteryStatus)
-        return batteryText
     }
 
     private fun listenForNannyPermissions() {
