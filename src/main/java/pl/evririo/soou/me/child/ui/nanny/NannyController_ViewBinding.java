@@ -22,7 +22,7 @@ import pl.evririo.soou.me.child.ui.customviews.VolumeIntensityView;
 public final class NannyController_ViewBinding implements Unbinder {
   private NannyController target;
 
-  private View view7f09013a;
+  private View pairedDevicesView;
 
   @UiThread
   public NannyController_ViewBinding(NannyController target, View source) {
@@ -46,7 +46,7 @@ public final class NannyController_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.paired_devices, "method 'onPairedDevicesClick'");
     // The clicked view is kept only so unbind() can remove its listener. NannyController has no
     // field for it.
-    view7f09013a = view;
+    pairedDevicesView = view;
     // DebouncingOnClickListener ignores further clicks until the current one is re-enabled on the
     // main thread, so rapid taps call onPairedDevicesClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public final class NannyController_ViewBinding implements Unbinder {
 
     // Clearing the listener drops the anonymous class's captured target, which would otherwise
     // keep the controller reachable through this view.
-    view7f09013a.setOnClickListener(null);
-    view7f09013a = null;
+    pairedDevicesView.setOnClickListener(null);
+    pairedDevicesView = null;
   }
 }

@@ -23,7 +23,7 @@ public final class PreviewController_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind() can remove the click listener set below.
    */
-  private View view7f090037;
+  private View backView;
 
   @UiThread
   public PreviewController_ViewBinding(PreviewController target, View source) {
@@ -37,12 +37,12 @@ public final class PreviewController_ViewBinding implements Unbinder {
     target.flashButton = Utils.findRequiredViewAsType(source, R.id.flashlight_button, "field 'flashButton'", ImageView.class);
     target.swapCamera = Utils.findRequiredViewAsType(source, R.id.swap_camera_button, "field 'swapCamera'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackButtonClicked'");
-    view7f090037 = view;
+    backView = view;
     // Clicks that arrive before the previous one has been handled are dropped, so rapid taps call
     // onBackButtonClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackButtonClicked();
       }
     });
@@ -60,7 +60,7 @@ public final class PreviewController_ViewBinding implements Unbinder {
     target.flashButton = null;
     target.swapCamera = null;
 
-    view7f090037.setOnClickListener(null);
-    view7f090037 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
