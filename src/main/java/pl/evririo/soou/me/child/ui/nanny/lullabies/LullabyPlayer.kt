@@ -21,7 +21,6 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
@@ -130,7 +129,6 @@ class LullabyPlayer : Service() {
 
     private fun playLullaby(fileUri: Uri) {
         Timber.d("play lullaby ${fileUri.path}")
-        val soundFile = File(fileUri.path)
         // Restores full target volume, since a fade on the previous track may have left the player
         // near zero.
         player.volume = targetVolume
