@@ -51,15 +51,15 @@ object BandwidthHandler {
    */
   private fun setBAs(sdp: String, bandwidth: Map<String, Long>): String {
     Timber.d("WebRTC adding b=AS: line to sdp")
-    var modifier: String
+    var kbps: String
     var modifiedSdp = sdp
     if (bandwidth.containsKey("audio")) {
-      modifier = bandwidth["audio"].toString()
-      modifiedSdp = modifiedSdp.replace("a=mid:audio\r\n", "a=mid:audio\r\nb=AS:$modifier\r\n")
+      kbps = bandwidth["audio"].toString()
+      modifiedSdp = modifiedSdp.replace("a=mid:audio\r\n", "a=mid:audio\r\nb=AS:$kbps\r\n")
     }
     if (bandwidth.containsKey("video")) {
-      modifier = bandwidth["video"].toString()
-      modifiedSdp = modifiedSdp.replace("a=mid:video\r\n", "a=mid:video\r\nb=AS:$modifier\r\n")
+      kbps = bandwidth["video"].toString()
+      modifiedSdp = modifiedSdp.replace("a=mid:video\r\n", "a=mid:video\r\nb=AS:$kbps\r\n")
     }
 
     return modifiedSdp
