@@ -43,7 +43,7 @@ class VolumeIntensityView @JvmOverloads constructor(
         // This check runs after the icon is set, yet a missing selector still fails construction
         // of the view.
         if (selectorResource == 0) {
-            throw RuntimeException("You have to set app:drawableSelector attribute for this view!");
+            throw RuntimeException("You have to set app:drawableSelector attribute for this view!")
         }
     }
 
