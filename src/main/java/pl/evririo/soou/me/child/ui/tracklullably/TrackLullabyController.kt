@@ -39,7 +39,7 @@ import pl.evririo.soou.me.child.ui.settings.SettingsAuthenticationDialog
  */
 const val LULLABLY_SETTINGS = "LULLABLY_SETTINGS"
 
-class TrackLullablyController(args: Bundle) : Controller(args),
+class TrackLullabyController(args: Bundle) : Controller(args),
     TrackLullabyMVP.View,
     SettingsAuthenticationDialog.SettingsAuthenticationCallbacks {
     @BindView(R.id.text_end_of_lullably)
@@ -143,7 +143,7 @@ class TrackLullablyController(args: Bundle) : Controller(args),
      */
     private fun setTimerView() {
         val cal: Calendar = Calendar.getInstance()
-        cal.timeInMillis = cal.timeInMillis + providedDuration * 1 * 60 * 1000
+        cal.timeInMillis = cal.timeInMillis + providedDuration * 60 * 1000
         val date: Date = cal.time
         val time = SimpleDateFormat("HH:mm").format(date.time)
         endOfLullabyText.text = String.format(
