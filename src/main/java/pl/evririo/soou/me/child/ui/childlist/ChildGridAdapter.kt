@@ -23,27 +23,27 @@ import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
  * placeholder tile. The list therefore needs an entry at index 1 even though its data is never
  * shown.
  */
-class ChildGridAdapter(private val items: List<Child>, private val onChildClickListener: OnChildClickListener) : RecyclerView.Adapter<ChildGridAdapter.LectorGridViewHolder>() {
+class ChildGridAdapter(private val items: List<Child>, private val onChildClickListener: OnChildClickListener) : RecyclerView.Adapter<ChildGridAdapter.ChildGridViewHolder>() {
 
     companion object {
         /**
          * The order matters because the tile background is picked by index below: position 0 gets
          * index 0, and from position 2 on the tiles cycle blue, orange, magenta.
          */
-        val colorMap = listOf(
+        val tileBackgrounds = listOf(
                 R.drawable.lector_list_item_magenta,
                 R.drawable.lector_list_item_blue,
                 R.drawable.lector_list_item_orange
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LectorGridViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChildGridViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.child_list_grid_tile, parent, false)
-        return LectorGridViewHolder(view)
+        return ChildGridViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: LectorGridViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ChildGridViewHolder, position: Int) {
         // This read happens before the placeholder check, so position 1 must still exist in items.
         val item = items[position]
 
@@ -63,14 +63,14 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
 
             // Only position 0 reaches the first branch, since position 1 returns earlier. For the
             // rest, (position + 2) % 3 gives position 2 → 1, 3 → 2, 4 → 0.
-            val backgroundColor = if (position in 0..1) {
-                colorMap[0]
+            val tileBackground = if (position in 0..1) {
+                tileBackgrounds[0]
             } else {
                 val index = (position + 2) % 3
-                colorMap[index]
+                tileBackgrounds[index]
             }
 
-            holder.background.setImageResource(backgroundColor)
+            holder.background.setImageResource(tileBackground)
             holder.emptyView.visibility = View.GONE
             holder.childName.text = item.firstName
 
@@ -88,7 +88,7 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
 
     override fun getItemCount(): Int = items.size
 
-    inner class LectorGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ChildGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @BindView(R.id.background) lateinit var background: ImageView
         @BindView(R.id.empty_view) lateinit var emptyView: View
         @BindView(R.id.child_image) lateinit var childImage: ImageView
@@ -101,12 +101,12 @@ class ChildGridAdapter(private val items: List<Child>, private val onChildClickL
 
         @OnClick(R.id.child_image)
         fun onChildClick(view: View) {
-            makeButtonVisible(view)
+            pressAndNotify(view)
         }
 
 
         // Darkens the views briefly, then restores them and notifies the listener once
-        private fun makeButtonVisible(vararg views: View) {
+        private fun pressAndNotify(vararg views: View) {
             // This flag is shared by every posted callback, so the listener fires once per call
             // however many views are passed.
             var isButtonClicked = false

@@ -38,7 +38,7 @@ public final class ChildListController_ViewBinding implements Unbinder {
     // debounced views.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onLeaveDemoClick();
       }
     });
@@ -46,8 +46,8 @@ public final class ChildListController_ViewBinding implements Unbinder {
     view2131296326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBack(p0);
+      public void doClick(View clicked) {
+        target.onBack(clicked);
       }
     });
   }

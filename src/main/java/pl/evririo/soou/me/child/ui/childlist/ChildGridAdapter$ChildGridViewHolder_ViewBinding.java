@@ -9,13 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import pl.evririo.soou.me.child.R;
 
-public final class ChildGridAdapter$LectorGridViewHolder_ViewBinding implements Unbinder {
-  private ChildGridAdapter.LectorGridViewHolder target;
+public final class ChildGridAdapter$ChildGridViewHolder_ViewBinding implements Unbinder {
+  private ChildGridAdapter.ChildGridViewHolder target;
 
   private View view7f090062;
 
   @UiThread
-  public ChildGridAdapter$LectorGridViewHolder_ViewBinding(final ChildGridAdapter.LectorGridViewHolder target,
+  public ChildGridAdapter$ChildGridViewHolder_ViewBinding(final ChildGridAdapter.ChildGridViewHolder target,
       View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public final class ChildGridAdapter$LectorGridViewHolder_ViewBinding implements 
 
   @Override
   public void unbind() {
-    ChildGridAdapter.LectorGridViewHolder target = this.target;
+    ChildGridAdapter.ChildGridViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
