@@ -36,9 +36,9 @@ interface ChildRoomMVP {
         fun isDemo(): Boolean
 
         /**
-         * The id is a position in the list last passed to initReaders.
+         * The index is a position in the list last passed to initReaders.
          */
-        fun setSelectedReader(id: Int)
+        fun setSelectedReader(index: Int)
 
         fun getReaders()
 

@@ -37,11 +37,11 @@ class ChildRoomPresenter @Inject constructor(val preferences: AppPreferences,
         return preferences.isDemo
     }
 
-    override fun setSelectedReader(id: Int) {
-        // The id is used as a list index; values past the last index are ignored and nothing
-        // navigates. The readers property is lateinit, so getReaders must have succeeded first.
-        if (id <= readers.size - 1) {
-            preferences.selectedReader = readers[id]
+    override fun setSelectedReader(index: Int) {
+        // Indexes past the last reader are ignored and nothing navigates. The readers property is
+        // lateinit, so getReaders must have succeeded first.
+        if (index <= readers.size - 1) {
+            preferences.selectedReader = readers[index]
             view.navigateToRecordings()
         }
     }
