@@ -222,7 +222,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                     // The 100 ms delay keeps the darkened state visible before the original colour
                     // is restored and navigation happens.
                     Handler().postDelayed({
-                        (view as TextView).setTextColor(currentTextColor)
+                        this.setTextColor(currentTextColor)
                         if (!invoked) {
                             router.handleBack()
                             invoked = true
@@ -232,7 +232,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                 is ImageView -> {
                     this.setColorFilter(color(this.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
                     Handler().postDelayed({
-                        (view as ImageView).setColorFilter(null)
+                        this.setColorFilter(null)
                         if (!invoked) {
                             router.handleBack()
                             invoked = true
@@ -270,12 +270,12 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                     val currentTextColor = this.currentTextColor
                     this.setTextColor(returnDarkerColor(currentTextColor))
                     Handler().postDelayed({
-                        (view as TextView).setTextColor(currentTextColor)
+                        this.setTextColor(currentTextColor)
                         if (!invoked) {
                             // The index is the view's position in relationList, 0 to 7 in
                             // relation_image_1..8 order. It matches the reader order used in
                             // initReaders.
-                            val index = relationList.indexOf<View>(view)
+                            val index = relationList.indexOf(view)
                             presenter.setSelectedReader(index)
                             invoked = true
                         }
@@ -284,7 +284,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                 is ImageView -> {
                     this.setColorFilter(color(this.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
                     Handler().postDelayed({
-                        (view as ImageView).setColorFilter(null)
+                        this.setColorFilter(null)
                         if (!invoked) {
                             val index = relationList.indexOf(view)
                             presenter.setSelectedReader(index)
@@ -385,7 +385,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                     val currentTextColor = this.currentTextColor
                     this.setTextColor(returnDarkerColor(currentTextColor))
                     Handler().postDelayed({
-                        (view as TextView).setTextColor(currentTextColor)
+                        this.setTextColor(currentTextColor)
                         if (!invoked) {
                             router.pushController(RouterTransaction.with(BooksController()))
                             invoked = true
@@ -395,7 +395,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
                 is ImageView -> {
                     this.setColorFilter(color(this.context, R.color.black25), PorterDuff.Mode.SRC_ATOP)
                     Handler().postDelayed({
-                        (view as ImageView).setColorFilter(null)
+                        this.setColorFilter(null)
                         if (!invoked) {
                             router.pushController(RouterTransaction.with(BooksController()))
                             invoked = true

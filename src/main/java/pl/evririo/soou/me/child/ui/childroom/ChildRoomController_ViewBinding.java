@@ -62,8 +62,8 @@ public final class ChildRoomController_ViewBinding implements Unbinder {
     view2131296348 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBookClick(p0);
+      public void doClick(View clicked) {
+        target.onBookClick(clicked);
       }
     });
     // progress_overlay must be a RelativeLayout, or castView throws. The same view also receives
@@ -73,7 +73,7 @@ public final class ChildRoomController_ViewBinding implements Unbinder {
     view2131296351 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onProgressOverlayClick();
       }
     });
@@ -82,7 +82,7 @@ public final class ChildRoomController_ViewBinding implements Unbinder {
     view2131296337 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onLeaveDemoClick();
       }
     });
@@ -91,8 +91,8 @@ public final class ChildRoomController_ViewBinding implements Unbinder {
     view2131296326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBack(p0);
+      public void doClick(View clicked) {
+        target.onBack(clicked);
       }
     });
     // All eight relation_image views call onPickReader and pass the tapped view, which is the only
@@ -102,64 +102,64 @@ public final class ChildRoomController_ViewBinding implements Unbinder {
     view2131296424 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_2, "method 'onPickReader'");
     view2131296425 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_3, "method 'onPickReader'");
     view2131296426 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_4, "method 'onPickReader'");
     view2131296427 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_5, "method 'onPickReader'");
     view2131296428 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_6, "method 'onPickReader'");
     view2131296429 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_7, "method 'onPickReader'");
     view2131296430 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.relation_image_8, "method 'onPickReader'");
     view2131296431 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPickReader(p0);
+      public void doClick(View clicked) {
+        target.onPickReader(clicked);
       }
     });
     // The relation images are looked up a second time to build the list. The order 1 to 8 fixes
