@@ -49,18 +49,18 @@ class LectorListController : Controller(), LectorListMVP.View, LectorGridAdapter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        val v = inflater.inflate(R.layout.fragment_lector_list, container, false)
+        val view = inflater.inflate(R.layout.fragment_lector_list, container, false)
         // Injection must come before attachView and isDemo(), because presenter is lateinit and
         // throws until it is injected.
         component.inject(this)
         presenter.attachView(this)
         // Views must be bound before the next line reads leaveDemoButton, or the lateinit access
         // throws.
-        ButterKnife.bind(this, v)
+        ButterKnife.bind(this, view)
         leaveDemoButton.visibility = if (presenter.isDemo()) View.VISIBLE else View.GONE
         initHeaderImages()
         initLectorRecycler()
-        return v
+        return view
     }
 
     override fun onAttach(view: View) {
@@ -111,16 +111,15 @@ class LectorListController : Controller(), LectorListMVP.View, LectorGridAdapter
         // Captured by every posted callback, so handleBack runs only once even if several views
         // were flashed.
         var onceGuard = false
-        val items = arrayOf(view)
-        for (v in items) {
+        for (v in arrayOf(view)) {
             when (v) {
                 is TextView -> {
-                    val cd = v.currentTextColor
-                    v.setTextColor(returnDarkerColor(cd))
+                    val textColor = v.currentTextColor
+                    v.setTextColor(returnDarkerColor(textColor))
                     // The 100 ms delay keeps the darker press state visible before the colour is
                     // restored and navigation happens.
                     Handler().postDelayed({
-                        v.setTextColor(cd)
+                        v.setTextColor(textColor)
                         if (!onceGuard) {
                             router.handleBack()
                             onceGuard = true
