@@ -25,7 +25,7 @@ import pl.evririo.soou.me.child.ui.model.UiNannyActivity
 class ActivityHistoryAdapter : ListAdapter<UiNannyActivity, ActivityHistoryAdapter.ActivityHistoryViewHolder>(
     DIFF_UTIL_CALLBACK) {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): ActivityHistoryViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ActivityHistoryViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.nanny_history_item, viewGroup, false)
         return ActivityHistoryViewHolder(view)

@@ -78,16 +78,16 @@ class ActivityHistoryController : Controller(), ActivityHistoryMVP.View {
         super.onDetach(view)
     }
 
-    override fun onHistoryDownloaded(nannyActivity: List<UiNannyActivity>) {
+    override fun onHistoryDownloaded(nannyActivities: List<UiNannyActivity>) {
         // An empty result shows the message in place of the recycler and leaves the adapter's
         // current list untouched; a non-empty one shows the recycler again.
-        if (nannyActivity.isEmpty()) {
+        if (nannyActivities.isEmpty()) {
             recycler.visibility = View.GONE
             emptyListMessage.visibility = View.VISIBLE
         } else {
             recycler.visibility = View.VISIBLE
             emptyListMessage.visibility = View.GONE
-            recyclerAdapter.submitList(nannyActivity)
+            recyclerAdapter.submitList(nannyActivities)
         }
     }
 
@@ -98,14 +98,14 @@ class ActivityHistoryController : Controller(), ActivityHistoryMVP.View {
             .setMessage(R.string.delete_history_warning)
             .setPositiveButton(
                 R.string.alert_dialog_agree,
-                DialogInterface.OnClickListener { di, _ ->
+                DialogInterface.OnClickListener { dialog, _ ->
                     presenter.deleteActivityHistory()
-                    di.dismiss()
+                    dialog.dismiss()
                 }
             )
             .setNegativeButton(R.string.alert_dialog_decline,
-                DialogInterface.OnClickListener { di, _ ->
-                    di.dismiss()
+                DialogInterface.OnClickListener { dialog, _ ->
+                    dialog.dismiss()
                 })
             .create()
             .show()

@@ -40,7 +40,7 @@ public final class ActivityHistoryController_ViewBinding implements Unbinder {
     // does not call deleteActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.deleteActivity();
       }
     });
@@ -48,7 +48,7 @@ public final class ActivityHistoryController_ViewBinding implements Unbinder {
     view7f090037 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onBack();
       }
     });

@@ -12,7 +12,7 @@ interface ActivityHistoryMVP {
      */
     interface View {
 
-        fun onHistoryDownloaded(nannyActivity: List<UiNannyActivity>)
+        fun onHistoryDownloaded(nannyActivities: List<UiNannyActivity>)
 
         fun onHistoryDeleted()
 

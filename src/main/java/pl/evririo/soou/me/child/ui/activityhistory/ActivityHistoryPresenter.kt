@@ -35,10 +35,10 @@ class ActivityHistoryPresenter @Inject constructor(
         disposables += authService.getActivityHistory(preferences.selectedChild!!.childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map {
+                .map { response ->
                     // This map runs after observeOn, so the conversion to UI models happens on the
                     // main thread.
-                    it.activities.map { it.mapToUiModel() }
+                    response.activities.map { it.mapToUiModel() }
                 }
                 .subscribeBy(
                         onSuccess = { result ->
