@@ -41,7 +41,8 @@ class EntranceTest {
 
         tap(entrance.find(R.id.child_image))
         waitUntil { activity.top is ChildListController }
-        assertEquals(listOf("Ania", "Staś"), storedChildren().map { it.firstName })
+        // The profile's rows are stored in the background after the tables are cleared
+        waitUntil { storedChildren().map { it.firstName } == listOf("Ania", "Staś") }
     }
 
     @Test
