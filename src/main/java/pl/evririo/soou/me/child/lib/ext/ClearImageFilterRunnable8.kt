@@ -11,9 +11,8 @@ internal class ClearImageFilterRunnable8(
 ) : Runnable {
     override fun run() {
         (view as ImageView).clearColorFilter()
+        // The filter is cleared even when the callback has already fired through this flag.
         if (!invoked.element) {
-            // Only the first runnable to reach this point with the shared flag false runs the
-            // callback.
             interaction()
             invoked.element = true
         }

@@ -4,9 +4,6 @@ import android.view.View
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-/**
- * The view must be a TextView; oldColor is a color int passed straight to setTextColor.
- */
 internal class RestoreTextColorRunnable7(
     private val view: View,
     private val oldColor: Int,
@@ -16,6 +13,7 @@ internal class RestoreTextColorRunnable7(
     override fun run() {
         (view as TextView).setTextColor(oldColor)
         if (!invoked.element) {
+            // Runs before the flag is set, so an exception here lets a later run retry.
             interaction()
             invoked.element = true
         }

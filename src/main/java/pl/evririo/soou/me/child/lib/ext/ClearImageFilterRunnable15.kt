@@ -1,0 +1,20 @@
+package pl.evririo.soou.me.child.lib.ext
+
+import android.view.View
+import android.widget.ImageView
+import kotlin.jvm.internal.Ref
+
+class ClearImageFilterRunnable15(
+    private val view: View,
+    private val invoked: Ref.BooleanRef,
+    private val interaction: () -> Unit,
+) : Runnable {
+    override fun run() {
+        (view as ImageView).colorFilter = null
+        // Interaction fires only while the flag is false; a throw leaves the flag false.
+        if (!invoked.element) {
+            interaction()
+            invoked.element = true
+        }
+    }
+}
