@@ -30,7 +30,7 @@ interface AppComponent : BaseComponent {
 
     fun database(): Database
 
-    fun facebookCallbackManger(): CallbackManager
+    fun facebookCallbackManager(): CallbackManager
 
     fun gson(): Gson
 
@@ -45,7 +45,7 @@ interface AppComponent : BaseComponent {
     fun authService(): AuthService
 
     /**
-     * This resolves to the same AppPreferences instance, through AppModule.oAuthJava2TokenStorage.
+     * This resolves to the same AppPreferences instance, through AppModule.oauth2TokenStorage.
      */
     fun oauth2TokenStorage(): OAuth2TokenStorage
 
@@ -58,7 +58,7 @@ interface AppComponent : BaseComponent {
 
     fun audioManager(): AudioManager
 
-    fun soundLevelController(): SoundLevelProvider
+    fun soundLevelProvider(): SoundLevelProvider
 
     fun app(): App
 
@@ -74,7 +74,7 @@ interface AppComponent : BaseComponent {
 
     fun inject(app: App)
 
-    fun inject(app: LullabyPlayer)
+    fun inject(player: LullabyPlayer)
 
     fun inject(service: AppFirebaseMessagingService)
 }

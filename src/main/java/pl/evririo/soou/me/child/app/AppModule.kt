@@ -101,7 +101,7 @@ class AppModule(private val app: App) {
 
     @Provides
     @PerApplication
-    fun oAuthJava2TokenStorage(preferences: AppPreferences): OAuth2TokenStorage {
+    fun oauth2TokenStorage(preferences: AppPreferences): OAuth2TokenStorage {
         return preferences
     }
 

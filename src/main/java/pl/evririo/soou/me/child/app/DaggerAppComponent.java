@@ -77,7 +77,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<OkHttpClient> okHttpProvider;
 
-  private Provider<OAuth2TokenStorage> oAuthJava2TokenStorageProvider;
+  private Provider<OAuth2TokenStorage> oauth2TokenStorageProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -155,10 +155,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.languageCodeProvider = DoubleCheck.provider(AppModule_LanguageCodeFactory.create(appModuleParam));
     this.defaultErrorMessagesProvider = DoubleCheck.provider(AppModule_DefaultErrorMessagesFactory.create(appModuleParam, contextProvider));
     this.okHttpProvider = DoubleCheck.provider(AppModule_OkHttpFactory.create(appModuleParam));
-    this.oAuthJava2TokenStorageProvider = DoubleCheck.provider(AppModule_OAuthJava2TokenStorageFactory.create(appModuleParam, preferencesProvider));
+    this.oauth2TokenStorageProvider = DoubleCheck.provider(AppModule_Oauth2TokenStorageFactory.create(appModuleParam, preferencesProvider));
     // This client reads the same token storage that ApiService and AuthService receive, so all of
     // them see one stored token.
-    this.okHttpClientProvider = DoubleCheck.provider(ApiModule_OkHttpClientFactory.create(apiModuleParam, oAuthJava2TokenStorageProvider, contextProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(ApiModule_OkHttpClientFactory.create(apiModuleParam, oauth2TokenStorageProvider, contextProvider));
     this.endpointProvider = DoubleCheck.provider(AppModule_EndpointFactory.create(appModuleParam));
     // Both Retrofit instances share gson and endpoint and differ only in their OkHttpClient. This
     // one uses okHttpClientProvider, the other uses okHttpClientProvider2.
@@ -166,18 +166,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.apiProvider = DoubleCheck.provider(ApiModule_ApiFactory.create(apiModuleParam, retrofit$app_prodReleaseProvider));
     // Unwrapped, so every get() builds a new ApiService. The objects it depends on are still
     // single instances.
-    this.apiServiceProvider = ApiService_Factory.create(apiProvider, gsonProvider, oAuthJava2TokenStorageProvider, defaultErrorMessagesProvider);
+    this.apiServiceProvider = ApiService_Factory.create(apiProvider, gsonProvider, oauth2TokenStorageProvider, defaultErrorMessagesProvider);
     this.tokenExpiredEventBusProvider = DoubleCheck.provider(TokenExpiredEventBus_Factory.create());
     // The auth client is built from the API service and the token-expired bus. It is wrapped, so
     // the ApiService it gets on first use stays in it for the component's lifetime.
-    this.okHttpClientProvider2 = DoubleCheck.provider(AuthModule_OkHttpClientFactory.create(authModuleParam, oAuthJava2TokenStorageProvider, apiServiceProvider, tokenExpiredEventBusProvider));
+    this.okHttpClientProvider2 = DoubleCheck.provider(AuthModule_OkHttpClientFactory.create(authModuleParam, oauth2TokenStorageProvider, apiServiceProvider, tokenExpiredEventBusProvider));
     this.retrofit$app_prodReleaseProvider2 = DoubleCheck.provider(AuthModule_Retrofit$app_prodReleaseFactory.create(authModuleParam, okHttpClientProvider2, gsonProvider, endpointProvider));
     this.authProvider = DoubleCheck.provider(AuthModule_AuthFactory.create(authModuleParam, retrofit$app_prodReleaseProvider2));
     this.databaseProvider = DoubleCheck.provider(AppModule_DatabaseFactory.create(appModuleParam));
     this.deviceInfoProvider = DoubleCheck.provider(AppModule_DeviceInfoProviderFactory.create(appModuleParam, preferencesProvider, contextProvider));
     this.soundLevelProvider = DoubleCheck.provider(AppModule_SoundLevelProviderFactory.create(appModuleParam));
     // Unwrapped, so a new AuthService is built per get().
-    this.authServiceProvider = AuthService_Factory.create(authProvider, gsonProvider, oAuthJava2TokenStorageProvider, defaultErrorMessagesProvider);
+    this.authServiceProvider = AuthService_Factory.create(authProvider, gsonProvider, oauth2TokenStorageProvider, defaultErrorMessagesProvider);
     this.fileManagerProvider = FileManager_Factory.create(contextProvider, defaultErrorMessagesProvider, okHttpProvider, okHttpClientProvider2);
     this.lullabyEventBusProvider = DoubleCheck.provider(LullabyEventBus_Factory.create());
     // Unwrapped: each get() yields a new controller with its own FileManager, while the
@@ -216,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public CallbackManager facebookCallbackManger() {
+  public CallbackManager facebookCallbackManager() {
     return facebookCallbackManagerProvider.get();
   }
 
@@ -253,12 +253,12 @@ public final class DaggerAppComponent implements AppComponent {
   public ApiService apiService() {
     // Constructs a new ApiService per call rather than reusing apiServiceProvider. Callers must
     // not count on getting the same instance twice.
-    return new ApiService(apiProvider.get(), gsonProvider.get(), oAuthJava2TokenStorageProvider.get(), defaultErrorMessagesProvider.get());
+    return new ApiService(apiProvider.get(), gsonProvider.get(), oauth2TokenStorageProvider.get(), defaultErrorMessagesProvider.get());
   }
 
   @Override
   public AuthService authService() {
-    return new AuthService(authProvider.get(), gsonProvider.get(), oAuthJava2TokenStorageProvider.get(), defaultErrorMessagesProvider.get());
+    return new AuthService(authProvider.get(), gsonProvider.get(), oauth2TokenStorageProvider.get(), defaultErrorMessagesProvider.get());
   }
 
   @Override
@@ -268,7 +268,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public OAuth2TokenStorage oauth2TokenStorage() {
-    return oAuthJava2TokenStorageProvider.get();
+    return oauth2TokenStorageProvider.get();
   }
 
   @Override
@@ -287,7 +287,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public SoundLevelProvider soundLevelController() {
+  public SoundLevelProvider soundLevelProvider() {
     return soundLevelProvider.get();
   }
 

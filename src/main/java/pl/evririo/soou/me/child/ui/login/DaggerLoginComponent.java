@@ -35,7 +35,7 @@ public final class DaggerLoginComponent implements LoginComponent {
      */
     private LoginController injectLoginController(LoginController instance) {
         LoginController_MembersInjector.injectPresenter(instance, getLoginPresenter());
-        LoginController_MembersInjector.injectCallbackManager(instance, Preconditions.checkNotNull(appComponent.facebookCallbackManger(), "Cannot return null from a non-@Nullable component method"));
+        LoginController_MembersInjector.injectCallbackManager(instance, Preconditions.checkNotNull(appComponent.facebookCallbackManager(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -39,7 +39,7 @@ public final class DaggerMainComponent implements MainComponent {
     MainActivity_MembersInjector.injectTokenExpiredEventBus(instance, Preconditions.checkNotNull(
         appComponent.tokenExpired(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectCallbackManager(instance, Preconditions.checkNotNull(
-        appComponent.facebookCallbackManger(),
+        appComponent.facebookCallbackManager(),
         "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectFirebaseAnalytics(instance, Preconditions.checkNotNull(
         appComponent.firebaseAnalytics(),

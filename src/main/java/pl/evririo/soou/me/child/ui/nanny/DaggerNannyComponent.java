@@ -36,7 +36,7 @@ public final class DaggerNannyComponent implements NannyComponent {
     // only some fields set.
     NannyController_MembersInjector.injectPresenter(instance, getNannyPresenter());
     NannyController_MembersInjector.injectMonitoringController(instance, Preconditions.checkNotNull(appComponent.monitoringController(), "Cannot return null from a non-@Nullable component method"));
-    NannyController_MembersInjector.injectSoundLevelProvider(instance, Preconditions.checkNotNull(appComponent.soundLevelController(), "Cannot return null from a non-@Nullable component method"));
+    NannyController_MembersInjector.injectSoundLevelProvider(instance, Preconditions.checkNotNull(appComponent.soundLevelProvider(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -52,7 +52,7 @@ public final class NannyController_MembersInjector implements MembersInjector<Na
   }
 
   /**
-   * DaggerNannyComponent fills this field with appComponent.soundLevelController(), not with a
+   * DaggerNannyComponent fills this field with appComponent.soundLevelProvider(), not with a
    * provider from this class.
    */
   public static void injectSoundLevelProvider(NannyController instance,

@@ -46,11 +46,11 @@ public final class DaggerPreviewComponent implements PreviewComponent {
                                                                 Preconditions.checkNotNull(
                                                                                         appComponent.monitoringController(),
                                                                                         "Cannot return null from a non-@Nullable component method"));
-    // The soundLevelProvider field is filled from soundLevelController().
+    // The soundLevelProvider field is filled from soundLevelProvider().
     PreviewController_MembersInjector.injectSoundLevelProvider(
                                                                 instance, 
                                                                 Preconditions.checkNotNull(
-                                                                                        appComponent.soundLevelController(),
+                                                                                        appComponent.soundLevelProvider(),
                                                                                         "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
