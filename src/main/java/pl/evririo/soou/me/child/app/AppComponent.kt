@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import pl.evririo.soou.me.child.database.Database
 import pl.evririo.soou.me.child.deviceinfo.DeviceInfoProvider
 import pl.evririo.soou.me.child.lib.di.BaseComponent
+import pl.evririo.soou.me.child.lib.di.DaggerNames
 import pl.evririo.soou.me.child.lib.di.PerApplication
 import pl.evririo.soou.me.child.network.DefaultErrorMessages
 import pl.evririo.soou.me.child.network.api.ApiModule
@@ -34,10 +35,10 @@ interface AppComponent : BaseComponent {
 
     fun gson(): Gson
 
-    @Named("NO_AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.NO_AUTH_HTTP_CLIENT)
     fun noAuthClient(): OkHttpClient
 
-    @Named(" AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.AUTH_HTTP_CLIENT)
     fun authClient(): OkHttpClient
 
     fun apiService(): ApiService
@@ -53,7 +54,7 @@ interface AppComponent : BaseComponent {
 
     fun context(): Context
 
-    @Named("LANGUAGE_CODE")
+    @Named(DaggerNames.LANGUAGE_CODE)
     fun languageCode(): String
 
     fun audioManager(): AudioManager

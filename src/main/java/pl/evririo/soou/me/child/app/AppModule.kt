@@ -19,6 +19,7 @@ import pl.evririo.soou.me.child.BuildConfig
 import pl.evririo.soou.me.child.R
 import pl.evririo.soou.me.child.database.Database
 import pl.evririo.soou.me.child.deviceinfo.DeviceInfoProvider
+import pl.evririo.soou.me.child.lib.di.DaggerNames
 import pl.evririo.soou.me.child.lib.di.PerApplication
 import pl.evririo.soou.me.child.network.DefaultErrorMessages
 import pl.evririo.soou.me.child.network.ISO8601DateTypeAdapter
@@ -58,7 +59,7 @@ class AppModule(private val app: App) {
      */
     @Provides
     @PerApplication
-    @Named("NO_AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.NO_AUTH_HTTP_CLIENT)
     fun okHttp(): OkHttpClient =
             OkHttpClient().newBuilder()
                     .connectTimeout(5, TimeUnit.SECONDS)
@@ -80,22 +81,22 @@ class AppModule(private val app: App) {
 
     @Provides
     @PerApplication
-    @Named("PREFERENCES_CODE")
+    @Named(DaggerNames.PREFERENCES_CODE)
     fun preferencesCode() = "preferences"
 
     /**
-     * 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
+     * Context.MODE_PRIVATE: the file is readable only by this app.
      */
     @Provides
     @PerApplication
-    @Named("PREFERENCES_MODE")
-    fun preferencesMode() = 0
+    @Named(DaggerNames.PREFERENCES_MODE)
+    fun preferencesMode() = Context.MODE_PRIVATE
 
     @Provides
     @PerApplication
     fun internalPreferences(context: Context,
-                            @Named("PREFERENCES_CODE") preferencesCode: String,
-                            @Named("PREFERENCES_MODE") preferencesMode: Int): SharedPreferences {
+                            @Named(DaggerNames.PREFERENCES_CODE) preferencesCode: String,
+                            @Named(DaggerNames.PREFERENCES_MODE) preferencesMode: Int): SharedPreferences {
         return context.getSharedPreferences(preferencesCode, preferencesMode)
     }
 
@@ -110,7 +111,7 @@ class AppModule(private val app: App) {
      */
     @Provides
     @PerApplication
-    @Named("LANGUAGE_CODE")
+    @Named(DaggerNames.LANGUAGE_CODE)
     fun languageCode(): String {
         val locale = Locale.getDefault()
         return locale.language
@@ -131,7 +132,7 @@ class AppModule(private val app: App) {
     fun database(): Database {
         // If the schema version changes and no migration is given, all tables are dropped and
         // rebuilt, losing their data.
-        return Room.databaseBuilder(app.applicationContext, Database::class.java, "DATABASE")
+        return Room.databaseBuilder(app.applicationContext, Database::class.java, DaggerNames.DATABASE_NAME)
                 .fallbackToDestructiveMigration()
                 .build()
     }
@@ -152,11 +153,11 @@ class AppModule(private val app: App) {
 
     @Provides
     @PerApplication
-    @Named("API_ENDPOINT")
+    @Named(DaggerNames.API_ENDPOINT)
     fun endpoint() = BuildConfig.API_ENDPOINT
 
     @Provides
     @PerApplication
-    @Named("WS_ENDPOINT")
+    @Named(DaggerNames.WS_ENDPOINT)
     fun wsEndpoint() = BuildConfig.WS_ENDPOINT
 }

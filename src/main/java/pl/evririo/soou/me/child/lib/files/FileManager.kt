@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.BufferedSink
 import okio.Okio
+import pl.evririo.soou.me.child.lib.di.DaggerNames
 import pl.evririo.soou.me.child.network.ApiException
 import pl.evririo.soou.me.child.network.DefaultErrorMessages
 import pl.evririo.soou.me.child.network.NetworkException
@@ -30,9 +31,9 @@ private const val CHUNK_SIZE = 1024L
 class FileManager @Inject constructor(
     private val appContext: Context,
     private val defaultErrorMessages: DefaultErrorMessages,
-    @Named("NO_AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.NO_AUTH_HTTP_CLIENT)
     private val okHttpClient: OkHttpClient,
-    @Named(" AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.AUTH_HTTP_CLIENT)
     private val authOkHttpClient: OkHttpClient
 ) {
 

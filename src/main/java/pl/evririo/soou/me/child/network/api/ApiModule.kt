@@ -10,6 +10,7 @@ import javax.inject.Named
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import pl.evririo.soou.me.child.app.OAuth2TokenStorage
+import pl.evririo.soou.me.child.lib.di.DaggerNames
 import pl.evririo.soou.me.child.lib.di.PerApplication
 import pl.evririo.soou.me.child.network.BasicAccessTokenInterceptor
 import pl.evririo.soou.me.child.network.LanguageCodeInterceptor
@@ -25,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiModule {
 
     @Provides
-    @Named("API_HTTP_CLIENT")
+    @Named(DaggerNames.API_HTTP_CLIENT)
     @PerApplication
     fun okHttpClient(storage: OAuth2TokenStorage, context: Context): OkHttpClient {
         val interceptor = HttpLoggingInterceptor()
@@ -50,11 +51,11 @@ class ApiModule {
      * such as "oauth/token" resolve against it.
      */
     @Provides
-    @Named("API_RETROFIT")
+    @Named(DaggerNames.API_RETROFIT)
     @PerApplication
-    internal fun retrofit(@Named("API_HTTP_CLIENT") okHttpClient: OkHttpClient,
+    internal fun retrofit(@Named(DaggerNames.API_HTTP_CLIENT) okHttpClient: OkHttpClient,
                                    gson: Gson,
-                                   @Named("API_ENDPOINT") endpoint: String): Retrofit = Retrofit.Builder()
+                                   @Named(DaggerNames.API_ENDPOINT) endpoint: String): Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
@@ -63,7 +64,7 @@ class ApiModule {
 
     @Provides
     @PerApplication
-    fun api(@Named("API_RETROFIT") retrofit: Retrofit): Api {
+    fun api(@Named(DaggerNames.API_RETROFIT) retrofit: Retrofit): Api {
         return retrofit.create(Api::class.java)
     }
 

@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import pl.evririo.soou.me.child.app.OAuth2TokenStorage
 import pl.evririo.soou.me.child.app.TokenExpiredEventBus
+import pl.evririo.soou.me.child.lib.di.DaggerNames
 import pl.evririo.soou.me.child.lib.di.PerApplication
 import pl.evririo.soou.me.child.network.BearerAccessTokenInterceptor
 import pl.evririo.soou.me.child.network.LanguageCodeInterceptor
@@ -27,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class AuthModule {
 
     @Provides
-    @Named(" AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.AUTH_HTTP_CLIENT)
     @PerApplication
     fun okHttpClient(storage: OAuth2TokenStorage, apiService: ApiService, tokenExpiredEventBus: TokenExpiredEventBus): OkHttpClient {
         val interceptor = HttpLoggingInterceptor()
@@ -53,11 +54,11 @@ class AuthModule {
      * base URL.
      */
     @Provides
-    @Named(" AUTH_RETROFIT")
+    @Named(DaggerNames.AUTH_RETROFIT)
     @PerApplication
-    internal fun retrofit(@Named(" AUTH_HTTP_CLIENT") okHttpClient: OkHttpClient,
+    internal fun retrofit(@Named(DaggerNames.AUTH_HTTP_CLIENT) okHttpClient: OkHttpClient,
                                    gson: Gson,
-                                   @Named("API_ENDPOINT") endpoint: String): Retrofit = Retrofit.Builder()
+                                   @Named(DaggerNames.API_ENDPOINT) endpoint: String): Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
@@ -66,7 +67,7 @@ class AuthModule {
 
     @Provides
     @PerApplication
-    fun auth(@Named(" AUTH_RETROFIT") retrofit: Retrofit): Auth {
+    fun auth(@Named(DaggerNames.AUTH_RETROFIT) retrofit: Retrofit): Auth {
         return retrofit.create(Auth::class.java)
     }
 
