@@ -56,26 +56,26 @@ class RxNetwork {
                     // the managers.
                     if (intent == null) return
 
-                    networkConnectionType = setConnectionType()
-                    wifiName = setWifiName()
+                    networkConnectionType = readConnectionType()
+                    wifiName = readWifiName()
 
                     emitter.onNext(SooumeNetwork(networkConnectionType, wifiName))
                 }
             }
         }
 
-        internal fun setConnectionType(): NetworkConnectionType {
+        internal fun readConnectionType(): NetworkConnectionType {
             // ConnectivityManager.activeNetwork exists only from API 23, so older devices use the
             // deprecated NetworkInfo type.
-            return if (Build.VERSION.SDK_INT >= 23) {
-                setConnectionTypeApi23()
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                readConnectionTypeApi23()
             } else {
-                setConnectionTypeApi21()
+                readConnectionTypeApi21()
             }
         }
 
-        @RequiresApi(23)
-        private fun setConnectionTypeApi23(): NetworkConnectionType {
+        @RequiresApi(Build.VERSION_CODES.M)
+        private fun readConnectionTypeApi23(): NetworkConnectionType {
             val activeNetwork = connectivityManager.activeNetwork
             val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
 
@@ -89,7 +89,7 @@ class RxNetwork {
             }
         }
 
-        private fun setConnectionTypeApi21(): NetworkConnectionType {
+        private fun readConnectionTypeApi21(): NetworkConnectionType {
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
 
             return when {
@@ -101,7 +101,7 @@ class RxNetwork {
         }
 
         // "<unknown ssid>" is what Android reports when the SSID cannot be read
-        internal fun setWifiName(): String? {
+        internal fun readWifiName(): String? {
             // networkId -1 means no Wi-Fi network is connected; the SSID is returned as Android
             // gives it, quotes included.
             return if (wifiManager.connectionInfo.networkId != -1
@@ -116,8 +116,8 @@ class RxNetwork {
          * has set the emitter.
          */
         fun notifyPermissionChanged() {
-            networkConnectionType = setConnectionType()
-            wifiName = setWifiName()
+            networkConnectionType = readConnectionType()
+            wifiName = readWifiName()
             flowableEmitter.onNext(SooumeNetwork(networkConnectionType, wifiName))
         }
     }
