@@ -62,13 +62,13 @@ class SoundLevelProvider {
         val sumSquares: Double = shorts
                 .map { it / SHORT_MAX_RANGE }
                 .sumByDouble { it * it }
-        val ios: Int
+        val scaledRms: Int
         // Empty sample data gives 0/0, which is NaN, and NaN.toInt() yields 0, so the level is 0.
         val value: Double = sqrt(sumSquares / shorts.size)
         // An RMS of 0.1 gives 50, which is level 2. A full-scale RMS of 1.0 gives 500, which is
         // level 5.
-        ios = (IOS_MAGIC_NUMBER * value).toInt()
-        return when (ios) {
+        scaledRms = (IOS_MAGIC_NUMBER * value).toInt()
+        return when (scaledRms) {
             in 0..2 -> 0
             in 3..40 -> 1
             in 41..80 -> 2
