@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class FileDownloader {
     /**
@@ -21,7 +20,7 @@ public class FileDownloader {
      */
     public static boolean downloadFile(String url, File outputFile) {
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             urlConnection.connect();
 
             try (InputStream inputStream = urlConnection.getInputStream();
