@@ -109,8 +109,8 @@ class MainActivity : BaseActivity(), MainMVP.View {
             .subscribeBy(onNext = {
                 AlertDialog.Builder(this)
                     .setMessage(getString(R.string.token_expired_warning))
-                    .setPositiveButton("OK") { di, _ ->
-                        di.cancel()
+                    .setPositiveButton("OK") { dialog, _ ->
+                        dialog.cancel()
                         router.popToTag("LOGIN_CONTROLLER")
                     }
                     .create()
