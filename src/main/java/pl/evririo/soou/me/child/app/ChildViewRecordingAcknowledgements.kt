@@ -1,6 +1,6 @@
 package pl.evririo.soou.me.child.app
 
 /**
- * evaluate logs this with ChildId, ReaderId and RecordingId integer parameters.
+ * eventParams logs this with ChildId, ReaderId and RecordingId integer parameters.
  */
 data class ChildViewRecordingAcknowledgements(val childId: Int, val recordingId: Int, val readerId: Int) : Event()

@@ -1,6 +1,6 @@
 package pl.evririo.soou.me.child.app
 
 /**
- * evaluate logs the same three ids as the recording acknowledgements event.
+ * eventParams logs the same three ids as the recording acknowledgements event.
  */
 data class ChildViewRecordingDetails(val childId: Int, val recordingId: Int, val readerId: Int) : Event()

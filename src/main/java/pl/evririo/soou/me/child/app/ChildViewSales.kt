@@ -1,6 +1,6 @@
 package pl.evririo.soou.me.child.app
 
 /**
- * A singleton event, so evaluate matches it by equality and attaches no parameters.
+ * A singleton event, so eventParams matches it by equality and attaches no parameters.
  */
 object ChildViewSales : Event()

@@ -15,7 +15,7 @@ import pl.evririo.soou.me.child.ui.main.MainActivity
  * Logs nothing unless the hosting activity is a MainActivity that holds an analytics instance.
  */
 fun Controller.logEvent(event: Event) {
-    (requireActivity() as? MainActivity)?.firebaseAnalytics?.logEvent(event.javaClass.simpleName, evaluate(event))
+    (requireActivity() as? MainActivity)?.firebaseAnalytics?.logEvent(event.javaClass.simpleName, eventParams(event))
 }
 
 @JvmName("logControllerEvent")
@@ -25,18 +25,18 @@ fun logEvent(controller: Controller, event: Event) = controller.logEvent(event)
 fun logEvent(context: Context, event: Event) = context.logEvent(event)
 
 fun FirebaseAnalytics.logEvent(event: Event) {
-    this.logEvent(event.javaClass.simpleName, evaluate(event))
+    this.logEvent(event.javaClass.simpleName, eventParams(event))
 }
 
 fun Context.logEvent(event: Event) {
-    FirebaseAnalytics.getInstance(this).logEvent(event.javaClass.simpleName, evaluate(event))
+    FirebaseAnalytics.getInstance(this).logEvent(event.javaClass.simpleName, eventParams(event))
 }
 
 /**
  * Returns null for events without parameters. Every Event subclass needs a branch here, because an
  * unlisted one throws NoWhenBranchMatchedException at runtime rather than failing at compile time.
  */
-fun evaluate(event: Event): Bundle? {
+fun eventParams(event: Event): Bundle? {
     var params: Bundle? = null
     if (event is ChildViewLullabyBlockade) {
         params = Bundle()

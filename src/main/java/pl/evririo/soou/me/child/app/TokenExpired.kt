@@ -1,6 +1,6 @@
 package pl.evririo.soou.me.child.app
 
 /**
- * This is not an Event subclass, so evaluate never receives it.
+ * This is not an Event subclass, so eventParams never receives it.
  */
 object TokenExpired

@@ -30,7 +30,7 @@ import pl.evririo.soou.me.child.R
 import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.app.ChildNannyDefaultLullabyPlay
 import pl.evririo.soou.me.child.app.Event
-import pl.evririo.soou.me.child.app.evaluate
+import pl.evririo.soou.me.child.app.eventParams
 import pl.evririo.soou.me.child.lib.files.FileManager
 import pl.evririo.soou.me.child.ui.nanny.lullabies.events.LullabyEventBus
 import pl.evririo.soou.me.child.ui.nanny.lullabies.events.LullabyInfoEvent
@@ -152,7 +152,7 @@ class LullabyPlayer : Service() {
 
     private fun logFirebaseEvent(event: Event) {
         // The analytics event name is the event's class simple name.
-        firebaseAnalytics.logEvent(event.javaClass.simpleName, evaluate(event))
+        firebaseAnalytics.logEvent(event.javaClass.simpleName, eventParams(event))
     }
 
     private fun stopLullabyAfterDuration(lullabyDuration: Long) {
