@@ -113,7 +113,7 @@ class BackendTest {
         assertNotEquals(access, tokens.accessToken)
         assertFalse(stub.refreshTokens.containsKey(refresh))
 
-        val expired = app.component.tokenExpired().tokenObservable.test()
+        val expired = app.component.tokenExpiredEventBus().tokenObservable.test()
         tokens.accessToken = "unknown"
         tokens.refreshToken = null
         assertTrue(auth.getProfile().error() is NetworkException)

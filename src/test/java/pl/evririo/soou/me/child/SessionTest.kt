@@ -63,7 +63,7 @@ class SessionTest {
     fun tokenExpiryAfterTheActivityIsRecreatedShowsOneDialog() {
         launch().pause().stop().destroy()
         startApp()
-        app.component.tokenExpired().publishTokenExpired()
+        app.component.tokenExpiredEventBus().publishTokenExpired()
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         // Only the new activity's dialog: the destroyed one no longer listens
         assertEquals(1, ShadowDialog.getShownDialogs().size)

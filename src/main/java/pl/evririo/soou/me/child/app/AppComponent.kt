@@ -67,7 +67,7 @@ interface AppComponent : BaseComponent {
 
     fun monitoringController(): MonitoringController
 
-    fun tokenExpired(): TokenExpiredEventBus
+    fun tokenExpiredEventBus(): TokenExpiredEventBus
 
     fun errorMessages(): DefaultErrorMessages
 

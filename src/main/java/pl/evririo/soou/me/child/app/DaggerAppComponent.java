@@ -302,7 +302,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public TokenExpiredEventBus tokenExpired() {
+  public TokenExpiredEventBus tokenExpiredEventBus() {
     return tokenExpiredEventBusProvider.get();
   }
 

@@ -37,7 +37,7 @@ public final class DaggerMainComponent implements MainComponent {
         appComponent.monitoringController(),
         "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectTokenExpiredEventBus(instance, Preconditions.checkNotNull(
-        appComponent.tokenExpired(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.tokenExpiredEventBus(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectCallbackManager(instance, Preconditions.checkNotNull(
         appComponent.facebookCallbackManager(),
         "Cannot return null from a non-@Nullable component method"));
