@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import pl.evririo.soou.me.child.database.Database
 import pl.evririo.soou.me.child.deviceinfo.DeviceInfoProvider
 import pl.evririo.soou.me.child.lib.di.BaseComponent
+import pl.evririo.soou.me.child.lib.di.DaggerNames
 import pl.evririo.soou.me.child.lib.di.PerApplication
 import pl.evririo.soou.me.child.network.DefaultErrorMessages
 import pl.evririo.soou.me.child.network.api.ApiModule
@@ -30,14 +31,14 @@ interface AppComponent : BaseComponent {
 
     fun database(): Database
 
-    fun facebookCallbackManger(): CallbackManager
+    fun facebookCallbackManager(): CallbackManager
 
     fun gson(): Gson
 
-    @Named("NO_AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.NO_AUTH_HTTP_CLIENT)
     fun noAuthClient(): OkHttpClient
 
-    @Named(" AUTH_HTTP_CLIENT")
+    @Named(DaggerNames.AUTH_HTTP_CLIENT)
     fun authClient(): OkHttpClient
 
     fun apiService(): ApiService
@@ -45,7 +46,7 @@ interface AppComponent : BaseComponent {
     fun authService(): AuthService
 
     /**
-     * This resolves to the same AppPreferences instance, through AppModule.oAuthJava2TokenStorage.
+     * This resolves to the same AppPreferences instance, through AppModule.oauth2TokenStorage.
      */
     fun oauth2TokenStorage(): OAuth2TokenStorage
 
@@ -53,12 +54,12 @@ interface AppComponent : BaseComponent {
 
     fun context(): Context
 
-    @Named("LANGUAGE_CODE")
+    @Named(DaggerNames.LANGUAGE_CODE)
     fun languageCode(): String
 
     fun audioManager(): AudioManager
 
-    fun soundLevelController(): SoundLevelProvider
+    fun soundLevelProvider(): SoundLevelProvider
 
     fun app(): App
 
@@ -66,7 +67,7 @@ interface AppComponent : BaseComponent {
 
     fun monitoringController(): MonitoringController
 
-    fun tokenExpired(): TokenExpiredEventBus
+    fun tokenExpiredEventBus(): TokenExpiredEventBus
 
     fun errorMessages(): DefaultErrorMessages
 
@@ -74,7 +75,7 @@ interface AppComponent : BaseComponent {
 
     fun inject(app: App)
 
-    fun inject(app: LullabyPlayer)
+    fun inject(player: LullabyPlayer)
 
     fun inject(service: AppFirebaseMessagingService)
 }

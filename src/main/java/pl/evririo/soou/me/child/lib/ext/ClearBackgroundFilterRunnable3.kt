@@ -3,20 +3,17 @@ package pl.evririo.soou.me.child.lib.ext
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-class ClearBackgroundFilterRunnable3(
-	private val view: View,
-	private val invoked: Ref.BooleanRef,
-	private val interaction: () -> Unit
+internal class ClearBackgroundFilterRunnable3(
+    private val view: View,
+    private val invoked: Ref.BooleanRef,
+    private val interaction: () -> Unit
 ) : Runnable {
-
-	override fun run() {
-		view.background
-			.colorFilter = null
-
-		// Filter clears every run; interaction fires once per shared flag.
-		if (!invoked.element) {
-			interaction()
-			invoked.element = true
-		}
-	}
+    override fun run() {
+        // Requires a non-null background; the filter clears on every run, the callback only once.
+        view.background.clearColorFilter()
+        if (!invoked.element) {
+            interaction()
+            invoked.element = true
+        }
+    }
 }

@@ -3,20 +3,18 @@ package pl.evririo.soou.me.child.lib.ext
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-class ClearBackgroundFilterRunnable5(
-	private val view: View,
-	private val invoked: Ref.BooleanRef,
-	private val interaction: () -> Unit
+internal class ClearBackgroundFilterRunnable5(
+    private val view: View,
+    private val invoked: Ref.BooleanRef,
+    private val interaction: () -> Unit
 ) : Runnable {
-
-	override fun run() {
-		view.background
-			.colorFilter = null
-
-		// Filter clears every run; interaction fires once per shared flag.
-		if (!invoked.element) {
-			interaction()
-			invoked.element = true
-		}
-	}
+    override fun run() {
+        // The visual reset comes first, so the view is restored even when the callback already
+        // ran.
+        view.background.clearColorFilter()
+        if (!invoked.element) {
+            interaction()
+            invoked.element = true
+        }
+    }
 }

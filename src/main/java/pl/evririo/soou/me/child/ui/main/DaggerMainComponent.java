@@ -37,9 +37,9 @@ public final class DaggerMainComponent implements MainComponent {
         appComponent.monitoringController(),
         "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectTokenExpiredEventBus(instance, Preconditions.checkNotNull(
-        appComponent.tokenExpired(), "Cannot return null from a non-@Nullable component method"));
+        appComponent.tokenExpiredEventBus(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectCallbackManager(instance, Preconditions.checkNotNull(
-        appComponent.facebookCallbackManger(),
+        appComponent.facebookCallbackManager(),
         "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectFirebaseAnalytics(instance, Preconditions.checkNotNull(
         appComponent.firebaseAnalytics(),
