@@ -41,6 +41,7 @@ import pl.evririo.soou.me.child.lib.ext.requireActivity
 import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
 import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ui.ShelfSpacesItemDecoration
+import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerController
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerType
 import pl.evririo.soou.me.child.ui.recordings.CategoriesAdapter
@@ -244,8 +245,8 @@ class BooksController : Controller(), BooksMVP.View, BookGridAdapter.OnBookClick
 
     @OnClick(R.id.leave_demo)
     fun onLeaveDemoClick() {
-        // This returns to the controller tagged "LOGIN_CONTROLLER" in the back stack.
-        router.popToTag("LOGIN_CONTROLLER")
+        // This returns to the login controller in the back stack.
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     @OnClick(R.id.back)

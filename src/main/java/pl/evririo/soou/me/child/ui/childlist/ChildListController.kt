@@ -23,6 +23,7 @@ import pl.evririo.soou.me.child.database.entities.Child
 import pl.evririo.soou.me.child.lib.ext.color
 import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
 import pl.evririo.soou.me.child.network.responses.Gender
+import pl.evririo.soou.me.child.ui.login.LoginController
 
 class ChildListController: Controller(), ChildListMVP.View, ChildGridAdapter.OnChildClickListener {
 
@@ -135,7 +136,7 @@ class ChildListController: Controller(), ChildListMVP.View, ChildGridAdapter.OnC
     @OnClick(R.id.leave_demo)
     fun onLeaveDemoClick() {
         // Only works if a controller was pushed with exactly this tag.
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     override fun onChildClick(child: Child) {

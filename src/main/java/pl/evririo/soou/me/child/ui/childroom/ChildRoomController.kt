@@ -43,6 +43,7 @@ import pl.evririo.soou.me.child.network.responses.Gender
 import pl.evririo.soou.me.child.network.responses.Gender.FEMALE
 import pl.evririo.soou.me.child.network.responses.Gender.MALE
 import pl.evririo.soou.me.child.ui.books.BooksController
+import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.recordings.RecordingsController
 
 class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
@@ -311,7 +312,7 @@ class ChildRoomController(args: Bundle) : Controller(args), ChildRoomMVP.View {
     fun onLeaveDemoClick() {
         // This pops back to the controller tagged LOGIN_CONTROLLER, dropping every controller
         // above it.
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     override fun navigateToRecordings() {

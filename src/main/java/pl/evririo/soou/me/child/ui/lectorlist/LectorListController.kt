@@ -27,6 +27,7 @@ import pl.evririo.soou.me.child.app.App
 import pl.evririo.soou.me.child.lib.ext.color
 import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
 import pl.evririo.soou.me.child.ui.books.BooksController
+import pl.evririo.soou.me.child.ui.login.LoginController
 
 class LectorListController : Controller(), LectorListMVP.View, LectorGridAdapter.OnLectorClickListener {
     @BindView(R.id.recycler) lateinit var recycler: RecyclerView
@@ -156,7 +157,7 @@ class LectorListController : Controller(), LectorListMVP.View, LectorGridAdapter
     fun onLeaveDemoClick() {
         // The tag must match the one set when the login controller was pushed, or the pop finds no
         // target.
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     /**

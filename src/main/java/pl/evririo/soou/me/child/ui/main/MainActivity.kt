@@ -55,7 +55,7 @@ class MainActivity : BaseActivity(), MainMVP.View {
             router.setRoot(
                 RouterTransaction
                     .with(LoginController())
-                    .tag("LOGIN_CONTROLLER")
+                    .tag(LoginController.ROUTER_TAG)
             )
         }
 
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), MainMVP.View {
                     .setMessage(getString(R.string.token_expired_warning))
                     .setPositiveButton("OK") { dialog, _ ->
                         dialog.cancel()
-                        router.popToTag("LOGIN_CONTROLLER")
+                        router.popToTag(LoginController.ROUTER_TAG)
                     }
                     .create()
                     .show()

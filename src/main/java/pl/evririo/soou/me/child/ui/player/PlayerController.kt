@@ -54,6 +54,7 @@ import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
 import pl.evririo.soou.me.child.lib.files.MultipleAudioDownloader
 import pl.evririo.soou.me.child.lib.ui.BundleBuilder
 import pl.evririo.soou.me.child.network.responses.ChaptersAndIllustrations
+import pl.evririo.soou.me.child.ui.login.LoginController
 
 class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerManager.PlayerCallbacks,
         ChapterAdapter.OnChapterClickListener {
@@ -559,7 +560,7 @@ class PlayerController(args: Bundle) : Controller(args), PlayerMVP.View, PlayerM
     @OnClick(R.id.leave_demo)
     fun onLeaveDemoClick() {
         // Returns to the controller tagged LOGIN_CONTROLLER, dropping everything above it.
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     @OnClick(R.id.download_overlay)

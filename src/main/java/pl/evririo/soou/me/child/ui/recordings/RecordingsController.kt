@@ -42,6 +42,7 @@ import pl.evririo.soou.me.child.lib.ext.requireActivity
 import pl.evririo.soou.me.child.lib.ext.returnDarkerColor
 import pl.evririo.soou.me.child.lib.ext.showDialog
 import pl.evririo.soou.me.child.lib.ui.ShelfSpacesItemDecoration
+import pl.evririo.soou.me.child.ui.login.LoginController
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerController
 import pl.evririo.soou.me.child.ui.newplayer.NewPlayerType
 
@@ -226,7 +227,7 @@ class RecordingsController :
 
     @OnClick(R.id.leave_demo)
     fun onLeaveDemoClick() {
-        router.popToTag("LOGIN_CONTROLLER")
+        router.popToTag(LoginController.ROUTER_TAG)
     }
 
     override fun showError(message: String) {
