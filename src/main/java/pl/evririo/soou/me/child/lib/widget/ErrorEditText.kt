@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import pl.evririo.soou.me.child.R
 
+const val EMPTY_TEXT = ""
+
 class ErrorEditText @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
