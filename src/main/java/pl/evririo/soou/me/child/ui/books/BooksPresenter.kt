@@ -172,11 +172,12 @@ class BooksPresenter @Inject constructor(
 
         disposables += single.subscribeBy(
                 onError = {
-                    if (it is ApiException) {
-                        // API and network errors reach the view; other errors are dropped without
-                        // logging.
-                        view.showError(it.description)
-                    } else if (it is NetworkException) view.showError(it.description)
+                    // API and network errors reach the view; other errors are dropped without
+                    // logging.
+                    when (it) {
+                        is ApiException -> view.showError(it.description)
+                        is NetworkException -> view.showError(it.description)
+                    }
                 },
                 onSuccess = { profile ->
                     addProfileData(profile)
