@@ -57,6 +57,16 @@ fun <T> withoutChildren(action: () -> T): T {
     }
 }
 
+/** Runs [action] while the stub server drops the requests whose path matches [path], as a lost network would. */
+fun <T> whileUnreachable(path: String, action: () -> T): T {
+    stub.unreachable = Regex(path)
+    try {
+        return action()
+    } finally {
+        stub.unreachable = null
+    }
+}
+
 /** What a pull on the refresh layout ends in: its listener's refresh. */
 fun SwipeRefreshLayout.pull() =
     (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

@@ -43,11 +43,8 @@ class BooksTest {
         s.waitUntil { books.recycler.adapter?.itemCount == 4 }
 
         // Without the network a pull says so and keeps the stored books
-        s.stub.unreachable = Regex("sooume/offline/profile")
-        try {
+        whileUnreachable("sooume/offline/profile") {
             assertEquals("No internet connection", dialogAfter { books.refresh.pull() })
-        } finally {
-            s.stub.unreachable = null
         }
         assertEquals(2, s.app.component.database().booksDao().getBooks(1).result().size)
 

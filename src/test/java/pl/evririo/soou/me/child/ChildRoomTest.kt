@@ -81,16 +81,13 @@ class ChildRoomTest {
     fun refreshWithoutNetwork() {
         hourNow(12)
         val (activity, room) = openRoomAndRecordings()
-        try {
-            stub.unreachable = Regex("offline/profile")
+        whileUnreachable("offline/profile") {
             assertEquals(app.getString(R.string.no_internet_connection), dialogAfter { activity.router.handleBack() })
             waitUntil { room.progressOverlay.visibility == View.GONE }
             assertTrue(app.component.database().readersDao().getReaders(1).result().isNotEmpty())
             assertEquals(R.drawable.child_room_female_day_portrait_background, drawn(room.background))
             // The readers are loaded again, so a tap on one finds them
             tap(room.relationList[1])
-        } finally {
-            stub.unreachable = null
         }
     }
 

@@ -69,14 +69,11 @@ class EntranceTest {
         val activity = startApp()
         activity.logIn()
         val entrance = activity.top as EntranceController
-        stub.unreachable = Regex("sooume/offline/profile")
-        try {
+        whileUnreachable("sooume/offline/profile") {
             tap(entrance.find(R.id.child_image))
             waitUntil { entrance.progressOverlay.visibility == View.GONE }
             assertTrue(app.component.database().childrenDao().getChildren().result().isNotEmpty())
             assertTrue(activity.top is EntranceController)
-        } finally {
-            stub.unreachable = null
         }
     }
 

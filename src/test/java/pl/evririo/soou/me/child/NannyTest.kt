@@ -289,8 +289,7 @@ class NannyTest {
     @Test
     fun lullabyBeforeChildData() {
         // The child's data can't be had, so neither its lullaby settings: the parent's lullaby is not played, monitoring goes on
-        stub.unreachable = Regex("sooume/nanny/children")
-        try {
+        whileUnreachable("sooume/nanny/children") {
             val (pc, fromChild) = running()
             val url = stub.url.replace("api/v1/", "files/lullaby-2.wav")
             pc.dataChannels.first().remote.send(DataChannel.Buffer(ByteBuffer.wrap(
@@ -299,8 +298,6 @@ class NannyTest {
             idle()
             assertEquals("Running", text(R.id.status))
             assertTrue(fromChild.none { it.getAsJsonObject("content")?.has("downloadProgress") == true })
-        } finally {
-            stub.unreachable = null
         }
     }
 

@@ -39,11 +39,8 @@ class RecordingsTest {
         s.waitUntil { recordings.recycler.adapter?.itemCount == 2 }
 
         // Without the network a pull says so and keeps the stored recordings
-        s.stub.unreachable = Regex("sooume/offline/profile")
-        try {
+        whileUnreachable("sooume/offline/profile") {
             assertEquals("No internet connection", dialogAfter { recordings.refresh.pull() })
-        } finally {
-            s.stub.unreachable = null
         }
         assertEquals(1, s.app.component.database().recordingsDao().getRecordings(2, 1).result().size)
 

@@ -48,12 +48,9 @@ class SignalingTest {
     @Test
     fun firstConnectFailsAndCloses() {
         // The server can't be reached as the monitoring starts: the session closes rather than stays connecting
-        stub.unreachable = Regex("api/v1/nanny$")
-        try {
+        whileUnreachable("api/v1/nanny$") {
             SignalingSession(observer, true, app.component.deviceInfoProvider()).connect(BuildConfig.WS_ENDPOINT + "token", "room", "Tablet")
             assertEquals(listOf(SessionState.CONNECTING, SessionState.CLOSED), listOf(states.poll(10, TimeUnit.SECONDS), states.poll(10, TimeUnit.SECONDS)))
-        } finally {
-            stub.unreachable = null
         }
     }
 
